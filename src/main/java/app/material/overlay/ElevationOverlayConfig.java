@@ -1,0 +1,29 @@
+package app.material.overlay;
+
+import android.content.Context;
+
+import b3.b_2;
+
+import h2.p_2;
+
+/**
+ * Values are read once in the constructor, so later theme changes are not reflected.
+ */
+public class ElevationOverlayConfig {
+
+    public final int colorSurface;
+    public final int elevationOverlayColor;
+    public final boolean elevationOverlayEnabled;
+    public final float displayDensity;
+
+    public ElevationOverlayConfig(Context context) {
+        elevationOverlayEnabled = p_2.a(
+                context, b_2.elevationOverlayEnabled, false);
+        elevationOverlayColor = p_2.a(
+                context, b_2.elevationOverlayColor, 0);
+        colorSurface = p_2.a(
+                context, b_2.colorSurface, 0);
+        // Pixels per density-independent pixel, for example 1.0 at 160 dpi and 2.0 at 320 dpi.
+        displayDensity = context.getResources().getDisplayMetrics().density;
+    }
+}

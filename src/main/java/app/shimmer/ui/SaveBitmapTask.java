@@ -1,0 +1,96 @@
+package app.shimmer.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import editor.EditorState;
+import jp.dalrolix.apps.photolabeffecteditor.R;
+import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectActivity;
+
+/**
+ * Renders mainLayout to a PNG in the external-storage folder named after app_name.
+ * hasPendingAction left true marks a failed save.
+ */
+public class SaveBitmapTask implements Runnable {
+    public final ShimmerEffectActivity activity;
+
+    public SaveBitmapTask(ShimmerEffectActivity report) {
+        this.activity = report;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+
+            try {
+                activity.mainLayout.setDrawingCacheEnabled(true);
+                // The cache bitmap is copied so that disabling the drawing cache afterwards cannot
+                // invalidate currentBitmap.
+                activity.currentBitmap = Bitmap.createBitmap(activity.mainLayout.getDrawingCache());
+                activity.mainLayout.setDrawingCacheEnabled(false);
+
+                try {
+
+                    File imagesFolder = new File(Environment
+                            .getExternalStorageDirectory()
+                            .getAbsolutePath() + "/" + activity.getResources().getString(R.string.app_name));
+
+                    // mkdirs runs only when the folder is missing. If it fails, a toast is shown
+                    // and nothing is written.
+                    if (!imagesFolder.exists() && !imagesFolder.mkdirs()) {
+                        Toast.makeText(activity, "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                    } else {
+
+                        String timeStamp = System.currentTimeMillis() + "";
+                        // For example, a time of 1700000000000 ms gives "OMG_1700000000000.png".
+                        String fileName = "OMG_" + timeStamp + ".png";
+
+                        EditorState.savedImagePath = imagesFolder.getPath() +
+                                File.separator + fileName;
+
+                        File imagePath = new File(EditorState.savedImagePath);
+
+                        try {
+                            if (!imagePath.exists()) {
+                                imagePath.createNewFile();
+                            }
+                            FileOutputStream fos = new FileOutputStream(imagePath);
+
+                            activity.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                            fos.close();
+
+                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagePath)));
+
+                            activity.addGifToGallery(new File(EditorState.savedImagePath));
+
+                            // Cleared only after the file is written and handed to the gallery.
+                            activity.hasPendingAction = false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            } catch (OutOfMemoryError e) {
+                // A bitmap too large for memory counts as a failed save.
+                activity.hasPendingAction = true;
+            }
+            // The progress dialog is dismissed on every path, after a one-second pause.
+            Thread.sleep(1000);
+            activity.saveProgressDialog.dismiss();
+        } catch (Throwable e2) {
+            e2.printStackTrace();
+            // Any other throwable is also treated as a failed save.
+            activity.hasPendingAction = true;
+            activity.saveProgressDialog.dismiss();
+        }
+    }
+}

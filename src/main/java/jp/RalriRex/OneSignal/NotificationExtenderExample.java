@@ -1,0 +1,31 @@
+package jp.RalriRex.OneSignal;
+
+import push.NotificationExtenderService;
+import push.ReceivedResult;
+
+import java.math.BigInteger;
+
+import corecompat.BuilderExtender;
+import corecompat.NotificationBuilder;
+
+public class NotificationExtenderExample extends NotificationExtenderService {
+    @Override
+    public boolean processNotification(ReceivedResult receivedResult) {
+
+        NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
+        // "FFFF0000" exceeds Integer.MAX_VALUE, so it is parsed as a BigInteger. intValue keeps
+        // the low 32 bits, giving -65536.
+        overrideSettings.extender = new BuilderExtender() {
+            @Override
+            public NotificationBuilder extend(NotificationBuilder notif) {
+                // ARGB red accent colour
+                notif.color = new BigInteger("FFFF0000", 16).intValue();
+                return notif;
+            }
+        };
+
+        // Shows the notification with the red accent applied.
+        displayNotification(overrideSettings);
+        return true;
+    }
+}

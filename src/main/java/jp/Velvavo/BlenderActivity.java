@@ -1,0 +1,588 @@
+package jp.Velvavo;
+
+import base.BaseActivity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import utils.BitmapUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+import jp.dalrolix.apps.photolabeffecteditor.Activities.CropImageActivity;
+import jp.dalrolix.apps.photolabeffecteditor.R;
+
+import blender.listeners.BackClickListener;
+import blender.listeners.BlendSeekListener;
+import listeners.BlenderAdListener;
+import blender.listeners.ChangeBackgroundClickListener;
+import blender.listeners.DeleteClickListener;
+import blender.listeners.DuplicateClickListener;
+import blender.listeners.HideOptionsClickListener;
+import blender.listeners.ItemCallback;
+import blender.listeners.LayerInfo;
+import blender.listeners.AlphaSeekListener;
+import listeners.PicBgClickListener;
+import listeners.PicImageClickListener;
+import blender.listeners.SaveClickListener;
+import blender.listeners.ShowBlendOptionsClickListener;
+
+import config.AdConfig;
+
+import x0.b_2;
+import x0.k_2;
+
+import m1.c_2;
+
+import touch.TouchListener;
+
+import helpers.AdHelper;
+
+import state.EditorState;
+
+import adapters.BackgroundAdapter;
+
+/**
+ * Editor screen that stacks cropped photos as movable layers over a background picked from the
+ * bundled assets. Bitmaps arrive from the crop screen through the static EditorState.sourceBitmap.
+ */
+public class BlenderActivity extends BaseActivity implements ItemCallback {
+
+    public LayerInfo selectedItem;
+    public ArrayList<String> backgroundPaths;
+    /**
+     * Starts at 1, not 0, so the onPositionSelected(0) call at the end of onCreate is not skipped
+     * by its same-index early return.
+     */
+    public int selectedBackgroundIndex = 1;
+    public int maxHeight;
+
+    public int maxWidth;
+    public LinearLayout backgroundLayout;
+    public RecyclerView backgroundGrid;
+
+    public Animation slideUpAnimation;
+    public Animation slideDownAnimation;
+    public FrameLayout mainLayout;
+    public FrameLayout saveMainLayout;
+    public TextView selectedStatusTextView;
+    public FrameLayout stickerLayout;
+    public LinearLayout picImageLayout;
+
+
+    public LinearLayout mainOptionLayout;
+    public LinearLayout imageAlphaLayout;
+    public TextView optionTextView;
+    public LinearLayout imageDuplicateLayout;
+    public LinearLayout imageDeleteLayout;
+    public SeekBar imageAlphaBar;
+    public SeekBar imageSideBlurBar;
+    public ImageView backgroundImageView;
+    public Bitmap backgroundBitmap = null;
+    public ImageView doneButton;
+    public ImageView backButton;
+
+    public LinearLayout blenderLayout;
+    public LinearLayout backImgLayout;
+    public LinearLayout picBgLayout;
+    public ImageView downButton;
+    public RelativeLayout backPressLayout;
+    public TextView discardChangesText;
+    public TextView cancelBackText;
+    public InterstitialAd interstitialAd;
+
+    public int stickerCounter = 0;
+    /**
+     * Pending flag kept for other classes that get this activity.
+     */
+    public boolean pendingFlag;
+
+    @SuppressLint("SetTextI18n")
+    public void updateSelectionStatus() {
+        selectedStatusTextView.setText(AdHelper.createLabel("Image No (")
+                .append(selectedItem.id).append(") Is Selected !!").toString());
+        imageAlphaBar.setProgress(selectedItem.alpha);
+        imageSideBlurBar.setProgress(selectedItem.blur);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void addStickerView(Bitmap bitmap) {
+
+        ImageView imageView = new ImageView(this);
+        imageView.setImageBitmap(bitmap);
+        // 17 is Gravity.CENTER, so each new layer starts at 200x200 dp in the middle of the
+        // sticker frame.
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(this, 200), dpToPx(this, 200), 17));
+        new Random();
+
+
+        // View ids count up from 1 in add order and are never reused within this activity.
+        int i = stickerCounter + 1;
+        stickerCounter = i;
+        imageView.setId(i);
+        TouchListener touchListener = new TouchListener(this);
+        touchListener.moveEnabled = true;
+        touchListener.threshold = 0.1f;
+        imageView.setOnTouchListener(touchListener);
+        selectedItem = new LayerInfo(i, bitmap, bitmap, 1, 255);
+        // The LayerInfo tag is what callback reads back when a layer is touched.
+        imageView.setTag(selectedItem);
+
+        stickerLayout.addView(imageView);
+        updateSelectionStatus();
+
+        this.imageAlphaLayout.setVisibility(View.VISIBLE);
+        this.mainOptionLayout.setVisibility(View.VISIBLE);
+        this.mainOptionLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_up));
+        this.backgroundLayout.setVisibility(View.GONE);
+    }
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_blender);
+
+        try {
+            this.maxWidth = BitmapUtils.getMaxWidth((Context) this);
+            // BitmapUtils.maxHeight is static and computed once per process; later screens reuse
+            // it.
+            if (BitmapUtils.maxHeight == 0) {
+                BitmapUtils.computeMaxHeight((Context) this);
+            }
+            this.maxHeight = BitmapUtils.maxHeight;
+        } catch (Exception e) {
+            Toast.makeText(this, "Oppes Something Went Wrong Dear Sorry !!", Toast.LENGTH_LONG).show();
+            finish();
+        }
+
+        try {
+            this.interstitialAd = new InterstitialAd(this);
+            // Ad setup failures are swallowed so the editor still opens without an ad.
+            this.interstitialAd.setAdUnitId(AdConfig.blenderAdUnitId);
+            this.interstitialAd.setAdListener(new BlenderAdListener(this));
+            InterstitialAd interstitialAd = this.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        } catch (Exception e) {
+        }
+
+        this.backgroundPaths = new ArrayList<>();
+        this.backgroundLayout = (LinearLayout) findViewById(R.id.backgroundLayout);
+        this.backgroundGrid = (RecyclerView) findViewById(R.id.gridBackground);
+
+
+        try {
+            // onPositionSelected reads this list by index, so any position passed to it must exist
+            // in the "bgs" listing.
+            this.backgroundPaths = listAssetPaths("bgs");
+        } catch (NullPointerException e2) {
+            Toast.makeText(this, "Ohh Dear There is Something Wrong, May Be Your Device Has Low Memory Sorry !", Toast.LENGTH_LONG).show();
+            finish();
+        }
+        if (this.backgroundPaths == null) {
+            Toast.makeText(this, "Ohh Dear There is Something Wrong, May Be Your Device Has Low Memory Sorry !", Toast.LENGTH_LONG).show();
+            finish();
+        }
+
+
+        BackgroundAdapter backgroundAdapter = null;
+        try {
+            // The picker shows the "tbgs" listing, while the bitmap actually loaded comes from
+            // "bgs" at the same index.
+            backgroundAdapter = new BackgroundAdapter(this, listAssetPaths("tbgs"));
+        } catch (Exception e4) {
+            Toast.makeText(this, "Ohh Dear There is Something Wrong, May Be Your Device Has Low Memory Sorry !", Toast.LENGTH_LONG).show();
+            finish();
+        }
+
+        this.backgroundGrid.setHasFixedSize(true);
+        // Orientation 0 is horizontal, giving a single scrolling row of backgrounds.
+        this.backgroundGrid.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.backgroundGrid.setAdapter(backgroundAdapter);
+
+
+        try {
+            this.slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
+            this.slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
+        } catch (NullPointerException e7) {
+            Toast.makeText(this, "Something Wasn't Right !! Sorry ", Toast.LENGTH_LONG).show();
+            finish();
+        }
+
+
+        this.mainLayout = (FrameLayout) findViewById(R.id.mainRL);
+        this.saveMainLayout = (FrameLayout) findViewById(R.id.savemainRL);
+        this.doneButton = (ImageView) findViewById(R.id.done);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.stickerLayout = (FrameLayout) findViewById(R.id.flSticker);
+        this.backgroundImageView = (ImageView) findViewById(R.id.background_image_view);
+        this.picImageLayout = (LinearLayout) findViewById(R.id.picimage);
+
+        this.selectedStatusTextView = (TextView) findViewById(R.id.selectedstatus_tv);
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.bottumoptions);
+        this.blenderLayout = (LinearLayout) findViewById(R.id.blender);
+        this.backImgLayout = (LinearLayout) findViewById(R.id.backimg);
+        this.picBgLayout = (LinearLayout) findViewById(R.id.picbg);
+        this.downButton = (ImageView) findViewById(R.id.downRL);
+        this.backPressLayout = (RelativeLayout) findViewById(R.id.backpressLL);
+        this.discardChangesText = (TextView) findViewById(R.id.discardcanges);
+        this.cancelBackText = (TextView) findViewById(R.id.cancelback);
+
+
+        try {
+            // Shows the first "bgs" asset through the asset URL scheme until onPositionSelected
+            // replaces it.
+            k_2<Drawable> request = b_2.a(this).a("file:///android_asset/" + backgroundPaths.get(0));
+            request.a(c_2.a());
+            request.a(backgroundImageView);
+
+        } catch (NullPointerException e10) {
+            Toast.makeText(this, "Something Wasn't Right !! Sorry ", Toast.LENGTH_LONG).show();
+            finish();
+        }
+
+        this.discardChangesText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                    // finish only schedules the close, so the interstitial can still be shown from
+                    // here.
+                    finish();
+                    InterstitialAd interstitialAd = BlenderActivity.this.interstitialAd;
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        BlenderActivity.this.interstitialAd.show();
+
+                }
+
+            }
+        });
+        this.cancelBackText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                    BlenderActivity.this.backPressLayout.startAnimation(BlenderActivity.this.slideDownAnimation);
+                    BlenderActivity.this.backPressLayout.setVisibility(View.GONE);
+
+            }
+        });
+        // An empty listener makes the panel clickable, so taps on it are consumed instead of
+        // reaching the views underneath.
+        this.backPressLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+            }
+        });
+        this.mainOptionLayout = (LinearLayout) findViewById(R.id.MainOptionLL);
+        // Consumes taps on the options panel for the same reason.
+        this.mainOptionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        this.imageAlphaLayout = (LinearLayout) findViewById(R.id.imageAlphaLayout);
+        this.optionTextView = (TextView) findViewById(R.id.optionTV);
+        this.imageDuplicateLayout = (LinearLayout) findViewById(R.id.imageDuplicate);
+        this.imageDeleteLayout = (LinearLayout) findViewById(R.id.imageDelete);
+        this.imageSideBlurBar = (SeekBar) findViewById(R.id.imageSideBlurBar);
+
+
+        this.doneButton.setOnClickListener(new SaveClickListener(this));
+        this.backButton.setOnClickListener(new BackClickListener(this));
+        this.picImageLayout.setOnClickListener(new PicImageClickListener(this));
+        this.picBgLayout.setOnClickListener(new PicBgClickListener(this));
+        this.blenderLayout.setOnClickListener(new ShowBlendOptionsClickListener(this));
+        this.backImgLayout.setOnClickListener(new ChangeBackgroundClickListener(this));
+        this.downButton.setOnClickListener(new HideOptionsClickListener(this));
+        this.imageAlphaBar = (SeekBar) findViewById(R.id.imageAlphaBar);
+        this.imageAlphaBar.setOnSeekBarChangeListener(new AlphaSeekListener(this));
+        this.imageSideBlurBar = (SeekBar) findViewById(R.id.imageSideBlurBar);
+        this.imageSideBlurBar.setOnSeekBarChangeListener(new BlendSeekListener(this));
+        this.imageDuplicateLayout = (LinearLayout) findViewById(R.id.imageDuplicate);
+        this.imageDuplicateLayout.setOnClickListener(new DuplicateClickListener(this));
+        this.imageDeleteLayout.setOnClickListener(new DeleteClickListener(this));
+        // The crop screen hands its result over through this static field, and onCreate cannot
+        // continue without it.
+        if (EditorState.sourceBitmap == null) {
+            Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
+        if (EditorState.sourceBitmap.getWidth() > this.maxWidth) {
+            Bitmap bitmap2 = EditorState.sourceBitmap;
+            int i = this.maxWidth;
+            // Keeps the aspect ratio with integer math: 2000x1500 with maxWidth 1000 becomes
+            // 1000x750.
+            EditorState.sourceBitmap = BitmapUtils.scaleBitmap(bitmap2, i, (bitmap2.getHeight() * i) / EditorState.sourceBitmap.getWidth());
+        }
+        addStickerView(EditorState.sourceBitmap);
+        // Cleared once used, so a later crop result is never mistaken for this one and the static
+        // reference does not keep the bitmap alive.
+        EditorState.sourceBitmap = null;
+        System.gc();
+        onPositionSelected(0);
+    }
+
+    public int dpToPx(Context context, int i) {
+        // Scales by the system display density and truncates: 200 dp at density 2.75 gives 550 px.
+        context.getResources();
+        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+
+    // Masks the bitmap with a blurred inset rectangle so its edges fade out.
+    public Bitmap applyBlurMask(Bitmap bitmap, int i) {
+        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(createBitmap);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setMaskFilter(new BlurMaskFilter((float) i, BlurMaskFilter.Blur.NORMAL));
+        Path path = new Path();
+        float f = (float) i;
+        path.moveTo(f, f);
+        path.lineTo((float) (canvas.getWidth() - i), f);
+        path.lineTo((float) (canvas.getWidth() - i), (float) (canvas.getHeight() - i));
+        path.lineTo(f, (float) (canvas.getHeight() - i));
+        path.lineTo(f, f);
+        path.close();
+        canvas.drawPath(path, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
+        return createBitmap;
+    }
+
+    /**
+     * The view must already be laid out; a zero width or height makes Bitmap.createBitmap throw.
+     */
+    public final Bitmap captureViewBitmap(View view) {
+        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(createBitmap));
+        return createBitmap;
+    }
+
+
+    /**
+     * Returns paths relative to the assets root, such as "bgs/<name>". A missing or empty folder
+     * gives an empty list, and this never returns null.
+     */
+    public ArrayList<String> listAssetPaths(String folderName) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        try {
+            String[] list = getAssets().list(folderName);
+            if (list != null) {
+                for (String prefix : list) {
+                    arrayList.add(folderName + File.separator + prefix);
+                }
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Oppes.. Something Went Wrong Sorry !", Toast.LENGTH_LONG).show();
+            // The list is still returned after finish, so callers carry on with whatever was
+            // collected.
+            finish();
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void callback(View view) {
+        // Only views tagged in addStickerView may call back here, since the tag is cast to
+        // LayerInfo.
+        selectedItem = (LayerInfo) view.getTag();
+        updateSelectionStatus();
+    }
+
+
+    /**
+     * Returns null when the asset cannot be opened or decoding runs out of memory; callers must
+     * check for it.
+     */
+    public Bitmap loadAssetBitmap(String str) {
+        AssetManager assets = getAssets();
+        Bitmap decodeStream = null;
+        try {
+            InputStream inputStream = assets.open(str);
+            try {
+                // Collecting before decoding gives a large bitmap a better chance to fit.
+                System.gc();
+                try {
+                    decodeStream = BitmapFactory.decodeStream(inputStream);
+                } catch (OutOfMemoryError e) {
+                    System.gc();
+                }
+            } catch (OutOfMemoryError e) {
+                System.gc();
+                Toast.makeText(this, "Device Has Low Memory For Processing, Please Delete Catch Data !", Toast.LENGTH_LONG).show();
+                finish();
+            }
+            inputStream.close();
+        } catch (IOException e2) {
+            // an unreadable asset yields null
+        }
+        return decodeStream;
+    }
+
+
+    @Override
+    public void onPositionSelected(int i) {
+        // Reselecting the current background does nothing.
+        if (this.selectedBackgroundIndex == i) {
+            return;
+        }
+        // Recorded before loading, so if this index fails, picking it again returns early rather
+        // than retrying.
+        this.selectedBackgroundIndex = i;
+        try {
+            // A null result replaces the previous background bitmap. An OutOfMemoryError leaves
+            // the previous one in place.
+            this.backgroundBitmap = loadAssetBitmap(this.backgroundPaths.get(i));
+        } catch (OutOfMemoryError e) {
+            Toast.makeText(this, "Low Memory Detected, Please Delete Catch Data !!", Toast.LENGTH_SHORT).show();
+        }
+        if (this.backgroundBitmap == null) {
+            Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
+        } else {
+            if (this.backgroundBitmap.getWidth() > this.maxWidth) {
+                this.backgroundBitmap = BitmapUtils.resizeBitmap(this.backgroundBitmap, this.maxWidth, this.maxHeight);
+            }
+            // The runnable reads backgroundBitmap when it runs 200 ms later, so a newer selection
+            // made in that window is the one applied.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // Both frames take the background's exact pixel size, so layer positions line
+                    // up with the background underneath.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(BlenderActivity.this.backgroundBitmap.getWidth(), BlenderActivity.this.backgroundBitmap.getHeight());
+                    layoutParams.gravity = 17;
+                    BlenderActivity.this.mainLayout.setLayoutParams(layoutParams);
+                    BlenderActivity.this.stickerLayout.setLayoutParams(layoutParams);
+
+                        k_2<Drawable> request = b_2.a(BlenderActivity.this).a(BlenderActivity.this.backgroundBitmap);
+                        request.a(c_2.a());
+                        request.a(BlenderActivity.this.backgroundImageView);
+
+                    BlenderActivity.this.mainLayout.invalidate();
+                    BlenderActivity.this.stickerLayout.invalidate();
+                }
+            }, 200);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. A successful 248 result closes this screen with success too.
+        if (i2 == -1 && i == 248) {
+            setResult(-1);
+            finish();
+        }
+        // 111 and 222 pick an image and crop it; the crop returns as 100 (new sticker) or 200 (background)
+        if (i2 == -1 && i == 111) {
+            // The crop screen reads the picked image from EditorState, so the uri and flag must be
+            // set before it starts.
+            EditorState.imageUri = intent.getData();
+            EditorState.uriReady = true;
+            Intent intent2 = new Intent(this, CropImageActivity.class);
+            startActivityForResult(intent2, 100);
+        } else if (i2 == -1 && i == 100) {
+            if (EditorState.sourceBitmap == null) {
+                Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
+                return;
+            }
+            if (EditorState.sourceBitmap.getWidth() > this.maxWidth) {
+                Bitmap bitmap = EditorState.sourceBitmap;
+                int i3 = this.maxWidth;
+                EditorState.sourceBitmap = BitmapUtils.scaleBitmap(bitmap, i3, (bitmap.getHeight() * i3) / EditorState.sourceBitmap.getWidth());
+            }
+            addStickerView(EditorState.sourceBitmap);
+            EditorState.sourceBitmap = null;
+            System.gc();
+        } else if (i2 == -1 && i == 222) {
+            intent.getData();
+            EditorState.imageUri = intent.getData();
+            EditorState.uriReady = true;
+            Intent intent3 = new Intent(this, CropImageActivity.class);
+            startActivityForResult(intent3, 200);
+        } else if (i2 == -1 && i == 200) {
+            if (EditorState.sourceBitmap == null) {
+                Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            // A picked background is fitted to the save frame, not capped by maxWidth like asset
+            // backgrounds.
+            EditorState.sourceBitmap = BitmapUtils.resizeBitmap(EditorState.sourceBitmap, this.saveMainLayout.getWidth(), this.saveMainLayout.getHeight());
+
+            backgroundImageView.setImageBitmap(EditorState.sourceBitmap);
+
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(EditorState.sourceBitmap.getWidth(), EditorState.sourceBitmap.getHeight());
+            layoutParams2.gravity = 17;
+
+            mainLayout.setLayoutParams(layoutParams2);
+            stickerLayout.setLayoutParams(layoutParams2);
+            mainLayout.invalidate();
+            stickerLayout.invalidate();
+            // Cleared after use, as in onCreate, so the next crop result is not confused with this
+            // one.
+            EditorState.sourceBitmap = null;
+            System.gc();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.mainOptionLayout.getVisibility() == View.VISIBLE) {
+            this.mainOptionLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_down));
+            this.imageAlphaLayout.setVisibility(View.GONE);
+            this.backgroundLayout.setVisibility(View.GONE);
+            this.mainOptionLayout.setVisibility(View.GONE);
+        } else if (this.backPressLayout.getVisibility() == View.VISIBLE) {
+            this.backPressLayout.startAnimation(this.slideDownAnimation);
+            this.backPressLayout.setVisibility(View.GONE);
+        } else {
+            this.backPressLayout.setVisibility(View.VISIBLE);
+            this.backPressLayout.startAnimation(this.slideUpAnimation);
+        }
+    }
+}
