@@ -1,7 +1,8 @@
 package jp.RalriRex.Activities;
 
-import appui.BaseActivity;
-import appui.PromptDialog;
+import base.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -33,7 +34,7 @@ import jp.dalrolix.apps.photolabeffecteditor.R;
 
 import org.json.JSONObject;
 
-import adconfig.AdConfig;
+import config.AdConfig;
 import adconfig.StringCodec;
 
 import appdata.AppDataErrorListener;
@@ -41,7 +42,7 @@ import appdata.AppDataListener;
 
 import netqueue.RequestQueueProvider;
 
-import netrequest.ApiJsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class SplashScreen extends BaseActivity {
 
@@ -67,22 +68,20 @@ public class SplashScreen extends BaseActivity {
      * onRequestPermissionsResult.
      */
     public final void showPermissionDialog() {
-        PromptDialog.Builder builder = new PromptDialog.Builder(this);
-        builder.params.mTitle = "Needy Permission !!";
-        builder.params.mMessage = "Please Allow Storage Permission In Order To Save Photos In Your SmartPhone :)";
-        builder.params.mPositiveButtonText = "Sure";
-        builder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Needy Permission !!");
+        builder.setMessage("Please Allow Storage Permission In Order To Save Photos In Your SmartPhone :)");
+        builder.setPositiveButton("Sure", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                corecompat.Permissions.request(SplashScreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(SplashScreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             }
-        };
-        builder.params.mNegativeButtonText = "Nope";
-        builder.params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Nope", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                builder.params.mCancelable = true;
+                builder.setCancelable(true);
             }
-        };
+        });
         builder.create().show();
 
 
@@ -142,7 +141,7 @@ public class SplashScreen extends BaseActivity {
                 }
                 AppDataListener listener = new AppDataListener(SplashScreen.this);
                 AppDataErrorListener errorListener = new AppDataErrorListener(SplashScreen.this);
-                ApiJsonRequest jsonRequest = new ApiJsonRequest(1, url, parameters, listener, errorListener);
+                JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, parameters, listener, errorListener);
                 RequestQueueProvider.getInstance(SplashScreen.this).add(jsonRequest);
 
                 // On API 23+ the start button is revealed after 10 seconds only if both storage

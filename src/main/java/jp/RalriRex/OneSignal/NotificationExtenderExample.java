@@ -5,8 +5,7 @@ import push.ReceivedResult;
 
 import java.math.BigInteger;
 
-import corecompat.BuilderExtender;
-import corecompat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationExtenderExample extends NotificationExtenderService {
     @Override
@@ -15,11 +14,11 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
         // "FFFF0000" exceeds Integer.MAX_VALUE, so it is parsed as a BigInteger. intValue keeps
         // the low 32 bits, giving -65536.
-        overrideSettings.extender = new BuilderExtender() {
+        overrideSettings.extender = new NotificationCompat.Extender() {
             @Override
-            public NotificationBuilder extend(NotificationBuilder notif) {
+            public NotificationCompat.Builder extend(NotificationCompat.Builder notif) {
                 // ARGB red accent colour
-                notif.color = new BigInteger("FFFF0000", 16).intValue();
+                notif.setColor(new BigInteger("FFFF0000", 16).intValue());
                 return notif;
             }
         };
