@@ -9,6 +9,11 @@ import java.util.Collections;
 
 public class AdConfig {
     public static String appId = "";
+    // Ad units: the ad service's published test units.
+    public static String interstitialAdUnitId = "ca-app-pub-3940256099942544/1033173712";
+    public static String BANNER_AD_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";
+    public static String blenderAdUnitId = "ca-app-pub-3940256099942544/1033173712";
+    public static String cropAdUnitId = "ca-app-pub-3940256099942544/1033173712";
     // Set from the server's reply; null until then, so the policy link does nothing.
     public static String policyUrl;
 

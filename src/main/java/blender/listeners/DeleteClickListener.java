@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import jp.Velvavo.BlenderActivity;
-import text.AdHelper;
+import helpers.AdHelper;
 
 public class DeleteClickListener implements View.OnClickListener {
     /*Attributes*/
@@ -40,7 +40,7 @@ public class DeleteClickListener implements View.OnClickListener {
                     }
                     else {
                         // The status names the id of the deleted item.
-                        this.activity.selectedStatusTextView.setText(AdHelper.createMessage("Image No (").append(this.activity.selectedItem.id).append(") Is DELETED !!").toString());
+                        this.activity.selectedStatusTextView.setText(AdHelper.builder("Image No (").append(this.activity.selectedItem.id).append(") Is DELETED !!").toString());
                     }
                 }
             }

@@ -7,11 +7,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import editor.EditorState;
+import state.EditorState;
 import jp.Velvavo.BlenderActivity;
 import jp.dalrolix.apps.photolabeffecteditor.PROEditor.Main3Activity;
 import jp.dalrolix.apps.photolabeffecteditor.R;
-import locale.Localizer;
+import utils.Localizer;
 
 public class SaveClickListener implements View.OnClickListener {
     /*Attributes*/
@@ -40,7 +40,7 @@ public class SaveClickListener implements View.OnClickListener {
 
                 try {
                     try {
-                        EditorState.savedImage = SaveClickListener.this.activity.captureViewBitmap(SaveClickListener.this.activity.mainLayout);
+                        EditorState.sourceBitmap = SaveClickListener.this.activity.captureViewBitmap(SaveClickListener.this.activity.mainLayout);
                     } catch (OutOfMemoryError e) {
                         Toast.makeText(SaveClickListener.this.activity, "Low Memory In Your Smart Phone Please Clear Catch Data !!", Toast.LENGTH_SHORT).show();
                         SaveClickListener.this.activity.pendingFlag = true;
@@ -68,7 +68,7 @@ public class SaveClickListener implements View.OnClickListener {
                     return;
                 }
                 EditorState.mode = 4;
-                // The captured bitmap reaches Main3Activity through EditorState.savedImage,
+                // The captured bitmap reaches Main3Activity through EditorState.sourceBitmap,
                 // because the intent carries no extras.
                 SaveClickListener.this.activity.startActivityForResult(new Intent(SaveClickListener.this.activity, Main3Activity.class), 248);
                 // The interstitial shows only if it exists and has finished loading.

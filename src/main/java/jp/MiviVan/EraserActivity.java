@@ -29,7 +29,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
-import anim.PanelAnimations;
 
 import state.EditorState;
 
@@ -40,7 +39,7 @@ import utils.Localizer;
 
 import config.AdConfig;
 
-import ads.AdHelper;
+import helpers.AdHelper;
 
 import editor.EditorView;
 import editor.EraserAdListener;
@@ -311,13 +310,13 @@ public class EraserActivity extends BaseActivity
     setContentView(R.layout.activity_eraser);
     
     interstitialAd = new InterstitialAd(this);
-    interstitialAd.setAdUnitId(AdConfig.interstitialUnitId);
+    interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
     interstitialAd.setAdListener(new EraserAdListener(this));
     if (interstitialAd != null) {
-      AdHelper.load(interstitialAd);
+      AdHelper.loadAd(interstitialAd);
     }
-    showAnimation = PanelAnimations.createShowAnimation(this);
-    hideAnimation = PanelAnimations.createHideAnimation(this);
+    showAnimation = BitmapUtils.createShowAnimation(this);
+    hideAnimation = BitmapUtils.createHideAnimation(this);
     
     offsetSeekContainer = ((RelativeLayout)findViewById(R.id.offset_seekbar_lay));
     restoreButton = ((RelativeLayout)findViewById(R.id.rel_seek_container));
@@ -384,7 +383,7 @@ public class EraserActivity extends BaseActivity
     cycleBackground();
     backgroundImage.setImageBitmap(BitmapUtils.decodeScaled(this, R.drawable.tbg1, screenWidth, canvasHeight));
     
-    imageUri = EditorState.selectedImageUri;
+    imageUri = EditorState.imageUri;
     // The URI is also stored on Localizer, and saveImage reads it back from there to build the
     // next intent.
     Localizer.imageUri = imageUri;

@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import helpers.BitmapUtils;
+import utils.BitmapUtils;
 
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
@@ -57,8 +57,8 @@ import app.eraser.listeners.CancelBackClickListener;
 import touch.TouchListener;
 import utils.Localizer;
 
-import ads.AdConfig;
-import common.AdHelper;
+import config.AdConfig;
+import helpers.AdHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,7 +210,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         }
         TextView btnSaveJpg = (TextView) dialog.findViewById(R.id.btn_save_jpg);
         // Unlike the other two buttons, this label shows no pixel size.
-        String saveJpgText = AdHelper.startBuilder("\n").append(getResources().getString(R.string.normal_resol)).append("\n").toString();
+        String saveJpgText = AdHelper.builder("\n").append(getResources().getString(R.string.normal_resol)).append("\n").toString();
         btnSaveJpg.setText(saveJpgText);
         btnSaveJpg.setGravity(Gravity.CENTER);
         btnSaveJpg.setTextSize(16.0f);
@@ -317,8 +317,8 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         if (interstitialAd != null) {
             AdHelper.loadAd(interstitialAd);
         }
-        showAnimation = BitmapUtils.loadShowAnimation(this);
-        hideAnimation = BitmapUtils.loadHideAnimation(this);
+        showAnimation = BitmapUtils.createShowAnimation(this);
+        hideAnimation = BitmapUtils.createHideAnimation(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         backgroundImageView = (ImageView) findViewById(R.id.tbg_img);
         mainImageView = (ImageView) findViewById(R.id.main_img);
@@ -402,42 +402,42 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             case 1:
                 backgroundIndex = 2;
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeResource(this,
+                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeScaled(this,
                         R.drawable.tbg1, screenWidth, availableHeight));
                 bgTransparentButton.setBackgroundResource(R.drawable.tbg2);
                 return;
             case 2:
                 backgroundIndex = 3;
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeResource(this,
+                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeScaled(this,
                         R.drawable.tbg2, screenWidth, availableHeight));
                 bgTransparentButton.setBackgroundResource(R.drawable.tbg3);
                 return;
             case 3:
                 backgroundIndex = 4;
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeResource(this,
+                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeScaled(this,
                         R.drawable.tbg3, screenWidth, availableHeight));
                 bgTransparentButton.setBackgroundResource(R.drawable.tbg4);
                 return;
             case 4:
                 backgroundIndex = 5;
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeResource(this,
+                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeScaled(this,
                         R.drawable.tbg4, screenWidth, availableHeight));
                 bgTransparentButton.setBackgroundResource(R.drawable.tbg5);
                 return;
             case 5:
                 backgroundIndex = 6;
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeResource(this,
+                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeScaled(this,
                         R.drawable.tbg5, screenWidth, availableHeight));
                 bgTransparentButton.setBackgroundResource(R.drawable.tbg);
                 return;
             case 6:
                 backgroundIndex = 1;
                 backgroundImageView.setImageBitmap(null);
-                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeResource(this,
+                backgroundImageView.setImageBitmap(utils.BitmapUtils.decodeScaled(this,
                         R.drawable.tbg, screenWidth, availableHeight));
                 bgTransparentButton.setBackgroundResource(R.drawable.tbg1);
                 return;

@@ -133,7 +133,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
 
     @SuppressLint("SetTextI18n")
     public void updateSelectionStatus() {
-        selectedStatusTextView.setText(AdHelper.createLabel("Image No (")
+        selectedStatusTextView.setText(AdHelper.builder("Image No (")
                 .append(selectedItem.id).append(") Is Selected !!").toString());
         imageAlphaBar.setProgress(selectedItem.alpha);
         imageSideBlurBar.setProgress(selectedItem.blur);
@@ -180,7 +180,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         setContentView(R.layout.activity_blender);
 
         try {
-            this.maxWidth = BitmapUtils.getMaxWidth((Context) this);
+            this.maxWidth = BitmapUtils.getScreenWidth((Context) this);
             // BitmapUtils.maxHeight is static and computed once per process; later screens reuse
             // it.
             if (BitmapUtils.maxHeight == 0) {
@@ -522,7 +522,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             // The crop screen reads the picked image from EditorState, so the uri and flag must be
             // set before it starts.
             EditorState.imageUri = intent.getData();
-            EditorState.uriReady = true;
+            EditorState.returnResult = true;
             Intent intent2 = new Intent(this, CropImageActivity.class);
             startActivityForResult(intent2, 100);
         } else if (i2 == -1 && i == 100) {
@@ -541,7 +541,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         } else if (i2 == -1 && i == 222) {
             intent.getData();
             EditorState.imageUri = intent.getData();
-            EditorState.uriReady = true;
+            EditorState.returnResult = true;
             Intent intent3 = new Intent(this, CropImageActivity.class);
             startActivityForResult(intent3, 200);
         } else if (i2 == -1 && i == 200) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import imaging.Localizer;
+import utils.Localizer;
 
 import jp.Velvavo.BlenderActivity;
 import jp.MiviVan.FeatherActivity;
@@ -31,8 +31,8 @@ public class BlenderLaunchListener implements DialogInterface.OnDismissListener 
       activity.finish();
     } else {
       Intent intent = new Intent(activity, BlenderActivity.class);
-      // The blender receives the image through the intent data as Localizer.uri.
-      intent.setData(Localizer.uri);
+      // The blender receives the image through the intent data as Localizer.imageUri.
+      intent.setData(Localizer.imageUri);
       activity.startActivity(intent);
       FeatherActivity.showInterstitialAd(activity);
     }

@@ -1,7 +1,7 @@
 package app.eraser.listeners;
 
-import imaging.BitmapUtils;
-import imaging.Localizer;
+import utils.BitmapUtils;
+import utils.Localizer;
 
 import jp.MiviVan.EraserActivity;
 
@@ -20,7 +20,7 @@ public class EraserLoadTask implements Runnable {
       // canvas height.
       int size = activity.screenWidth > activity.canvasHeight ?
           activity.screenWidth : activity.canvasHeight;
-      activity.sourceBitmap = BitmapUtils.loadBitmap(Localizer.uri, activity, size);
+      activity.sourceBitmap = BitmapUtils.loadBitmap(Localizer.imageUri, activity, size);
 
       // Rescales when the bitmap exceeds either side or is smaller on both. A bitmap that is
       // smaller on only one side is kept.
@@ -28,7 +28,7 @@ public class EraserLoadTask implements Runnable {
           activity.sourceBitmap.getHeight() > activity.canvasHeight ||
           (activity.sourceBitmap.getWidth() < activity.screenWidth &&
               activity.sourceBitmap.getHeight() < activity.canvasHeight)) {
-        activity.sourceBitmap = BitmapUtils.scale(
+        activity.sourceBitmap = BitmapUtils.resizeBitmap(
             activity.sourceBitmap,
             activity.screenWidth,
             activity.canvasHeight);

@@ -2,7 +2,7 @@ package app.eraser.listeners;
 
 import android.widget.Toast;
 
-import editor.EditorState;
+import state.EditorState;
 
 import jp.MiviVan.FeatherActivity;
 
@@ -20,7 +20,7 @@ public class ImageLoadTask implements Runnable {
       try {
         // On success isSaved ends up false, and on any failure it ends up true. Dismissal handling
         // reads it.
-        EditorState.sharedBitmap = activity.cropToContent(activity.processedBitmap);
+        EditorState.sourceBitmap = activity.cropToContent(activity.processedBitmap);
         activity.isSaved = false;
       } catch (OutOfMemoryError e) {
         activity.isSaved = true;

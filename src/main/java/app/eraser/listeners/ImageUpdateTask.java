@@ -1,6 +1,6 @@
 package app.eraser.listeners;
 
-import imaging.BitmapUtils;
+import utils.BitmapUtils;
 
 import jp.MiviVan.FeatherActivity;
 
@@ -16,7 +16,7 @@ public class ImageUpdateTask implements Runnable {
     // Sets ImageViews, so this must run on the UI thread. The background is built at screenWidth
     // by availableHeight.
     activity.backgroundImageView.setImageBitmap(
-        BitmapUtils.composite(
+        BitmapUtils.decodeScaled(
             activity, activity.defaultBackgroundRes,
             activity.screenWidth, activity.availableHeight));
     activity.mainImageView.setImageBitmap(activity.processedBitmap);

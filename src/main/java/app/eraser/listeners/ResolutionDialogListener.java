@@ -9,7 +9,7 @@ import android.os.Build;
 import android.widget.Button;
 import android.widget.TextView;
 
-import editor.EditorState;
+import state.EditorState;
 
 import jp.MiviVan.FeatherActivity;
 import jp.dalrolix.apps.photolabeffecteditor.Activities.SaveActivity;
@@ -30,7 +30,7 @@ public class ResolutionDialogListener implements DialogInterface.OnDismissListen
 		if (activity.isSaved) {
 			Intent intentSaveActivity = new Intent(activity,
 					SaveActivity.class);
-			EditorState.sharedImagePath = activity.filePath;
+			EditorState.imagePath = activity.filePath;
 			activity.startActivity(intentSaveActivity);
 			FeatherActivity.showInterstitialAd(activity);
 

@@ -53,7 +53,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         ImageRequestManager manager = ImageLoader.with(context);
         // Paths are relative to the app's assets. Thumbnails are fixed at 150x150 and
         // center-cropped, and skip the memory cache, relying on the disk cache instead.
-        ImageRequest imgReq = AdHelper.load(AdHelper.newBuilder("file:///android_asset/"), imagePaths.get(position), manager)
+        ImageRequest imgReq = AdHelper.load(AdHelper.builder("file:///android_asset/"), imagePaths.get(position), manager)
                 .apply(new ImageOptions().diskCacheStrategy(CacheStrategy.ALL).skipMemoryCache(true).dontAnimate().override(150, 150).centerCrop()
                         .placeholder(R.drawable.no_image).error(R.drawable.no_image));
         // A half-size thumbnail request loads first, ahead of the full request.

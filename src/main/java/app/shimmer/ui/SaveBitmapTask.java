@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import editor.EditorState;
+import state.EditorState;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectActivity;
 
@@ -52,10 +52,10 @@ public class SaveBitmapTask implements Runnable {
                         // For example, a time of 1700000000000 ms gives "OMG_1700000000000.png".
                         String fileName = "OMG_" + timeStamp + ".png";
 
-                        EditorState.savedImagePath = imagesFolder.getPath() +
+                        EditorState.imagePath = imagesFolder.getPath() +
                                 File.separator + fileName;
 
-                        File imagePath = new File(EditorState.savedImagePath);
+                        File imagePath = new File(EditorState.imagePath);
 
                         try {
                             if (!imagePath.exists()) {
@@ -69,7 +69,7 @@ public class SaveBitmapTask implements Runnable {
 
                             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagePath)));
 
-                            activity.addGifToGallery(new File(EditorState.savedImagePath));
+                            activity.addGifToGallery(new File(EditorState.imagePath));
 
                             // Cleared only after the file is written and handed to the gallery.
                             activity.hasPendingAction = false;

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.CategoryAdapter;
 import adapter.ShapeAdapter;
 
-import ads.AdHelper;
+import helpers.AdHelper;
 
 import callback.ShapeListener;
 
@@ -47,14 +47,14 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import config.AdConfig;
 
-import editor.EditorState;
+import state.EditorState;
 
 import jp.dalrolix.apps.photolabeffecteditor.PROEditor.Main3Activity;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
 import listener.AdListenerImpl;
 
-import locale.Localizer;
+import utils.Localizer;
 
 import u1.g_2;
 
@@ -171,7 +171,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
     public void loadImage() {
         try {
             k_2<Bitmap> req = x0.b_2.b(LanraDexActivity.this).a(LanraDexActivity.this).b();
-            req.a(EditorState.sourceImage);
+            req.a(EditorState.sourceBitmap);
             req.a(imageLoadCallback);
         } catch (Exception e) {
             Toast.makeText(this, "Opps.. Can Not Handle Image Sorry !!", Toast.LENGTH_LONG).show();
@@ -201,7 +201,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         setContentView(R.layout.shape_blur_activity);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AdConfig.interstitialId);
+        interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
 
         interstitialAd.setAdListener(new AdListenerImpl(this));
 
@@ -667,7 +667,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
                             // listener reads it.
                             try {
                                 //save image
-                                EditorState.resultBitmap = composeResult();
+                                EditorState.sourceBitmap = composeResult();
                                 touchImage.destroyDrawingCache();
 
                                 imageLoadFailed = false;

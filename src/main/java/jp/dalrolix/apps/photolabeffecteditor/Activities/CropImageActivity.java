@@ -33,10 +33,10 @@ import jp.dalrolix.apps.photolabeffecteditor.PROEditor.Main3Activity;
 import jp.dalrolix.apps.photolabeffecteditor.SQEditor.SqurepicActivity;
 
 import state.EditorState;
-import ads.AdConfig;
-import util.AdHelper;
+import config.AdConfig;
+import helpers.AdHelper;
 import compat.ColorCompat;
-import localization.Localizer;
+import utils.Localizer;
 import listeners.InterstitialListener;
 
 public class CropImageActivity extends BaseActivity implements View.OnClickListener {
@@ -115,7 +115,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
         FrameLayout layout = (FrameLayout) findViewById(R.id.adContainerView);
         adView = new AdView(this);
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         layout.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -254,7 +254,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         interstitialAd.setAdListener(new InterstitialListener(this));
 
         if (interstitialAd != null) {
-            AdHelper.loadInterstitial(interstitialAd);
+            AdHelper.loadAd(interstitialAd);
         }
     }
 
@@ -324,7 +324,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     progressDialog = new ProgressDialog(CropImageActivity.this, R.style.AppDialog);
                 }
 
-                progressDialog.setMessage(Localizer.translate(this, "Cropping Image.."));
+                progressDialog.setMessage(Localizer.localize(this, "Cropping Image.."));
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); // we set progress style
                 progressDialog.setIndeterminate(true);
                 // It is not cancelable, so Back cannot dismiss the spinner while the delayed crop
@@ -341,9 +341,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     public void run() {
 
                         try {
-                            // The result is handed over through EditorState.croppedBitmap rather
+                            // The result is handed over through EditorState.sourceBitmap rather
                             // than the Intent, so every target screen reads the bitmap from there.
-                            EditorState.croppedBitmap  = cropImageView.getCroppedImage();
+                            EditorState.sourceBitmap  = cropImageView.getCroppedImage();
                             cropFailed = false;
                         }catch (java.lang.OutOfMemoryError oom) {
                             cropError = 1;
@@ -368,16 +368,16 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                             } else {
                                 // nextTarget 2 to 5 each open one editor. Any other value launches
                                 // nothing, and the screen just closes.
-                                if (EditorState.nextTarget == 2) {
+                                if (EditorState.mode == 2) {
                                     Intent intent = new Intent(CropImageActivity.this, Main3Activity.class);
                                     startActivity(intent);
-                                } else if (EditorState.nextTarget == 3) {
+                                } else if (EditorState.mode == 3) {
                                     Intent intent = new Intent(CropImageActivity.this, SqurepicActivity.class);
                                     startActivity(intent);
-                                } else if (EditorState.nextTarget == 4) {
+                                } else if (EditorState.mode == 4) {
                                     Intent intent = new Intent(CropImageActivity.this, BlenderActivity.class);
                                     startActivity(intent);
-                                } else if (EditorState.nextTarget == 5) {
+                                } else if (EditorState.mode == 5) {
                                     Intent intent = new Intent(CropImageActivity.this, BlurActivity.class);
                                     startActivity(intent);
                                 }
@@ -494,7 +494,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case R.id.buttonclose:
                     // Close leaves without cropping and without touching
-                    // EditorState.croppedBitmap.
+                    // EditorState.sourceBitmap.
                     finish();
                     break;
                 case R.id.buttonRotateRight:

@@ -28,7 +28,7 @@ import state.EditorState;
 import jp.dalrolix.apps.photolabeffecteditor.FMEditor.MainEditingActivity;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
-import localization.Localizer;
+import utils.Localizer;
 
 import config.AdConfig;
 
@@ -36,7 +36,7 @@ import helpers.AdHelper;
 
 /**
  * Crops EditorState.imageUri to a fixed 1:1 square and leaves the result in
- * EditorState.croppedImage for the next screen.
+ * EditorState.sourceBitmap for the next screen.
  */
 public class CropImageActivitySqurePic extends BaseActivity implements View.OnClickListener {
 
@@ -94,10 +94,10 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
         findViewById(R.id.buttonDone).setOnClickListener(this);
 
         interstitialAd = new InterstitialAd(CropImageActivitySqurePic.this);
-        interstitialAd.setAdUnitId(AdConfig.INTERSTITIAL_AD_UNIT_ID);
+        interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         if (interstitialAd != null) {
-            AdHelper.loadInterstitial(interstitialAd);
+            AdHelper.loadAd(interstitialAd);
         }
     }
     public final void showInterstitialAd() {
@@ -120,7 +120,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                     } else {
                         progressDialog = new ProgressDialog(CropImageActivitySqurePic.this, R.style.AppDialog);
                     }
-                    progressDialog.setMessage(Localizer.translate(this,"Cropping Image"));
+                    progressDialog.setMessage(Localizer.localize(this,"Cropping Image"));
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setIndeterminate(true);
                     progressDialog.setCancelable(false);
@@ -130,7 +130,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                     // handles a failed crop. The flag carries the outcome into the delayed
                     // runnable.
                     try {
-                        EditorState.croppedImage = cropImageView.getCroppedImage();
+                        EditorState.sourceBitmap = cropImageView.getCroppedImage();
                         outOfMemory = false;
                     } catch (OutOfMemoryError error) {
                         Toast.makeText(this, "Low Memory On Device Please Clear The Catch Data !!", Toast.LENGTH_LONG).show();
@@ -147,9 +147,9 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                                 // resultPending takes priority over mode 7 and is cleared once
                                 // used. Mode 7 starts MainEditingActivity without setting a
                                 // result, and any other case returns RESULT_OK.
-                                if (EditorState.resultPending) {
+                                if (EditorState.returnResult) {
                                     setResult(RESULT_OK);
-                                    EditorState.resultPending = false;
+                                    EditorState.returnResult = false;
                                 } else if (EditorState.mode == 7) {
                                     Intent intent = new Intent(CropImageActivitySqurePic.this, MainEditingActivity.class);
                                     startActivity(intent);

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import ads.AdConfig;
+import config.AdConfig;
 
 import callbacks.FilterSelectionListener;
 import callbacks.NoFilterEffect;
@@ -61,7 +61,7 @@ import listeners.OverlayOptionClickListener;
 import listeners.PhotoTouchListener;
 import listeners.SliderSeekBarListener;
 
-import localization.Localizer;
+import utils.Localizer;
 
 import state.EditorState;
 
@@ -201,10 +201,10 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                             try {
                                 try {
                                     // The render runs off the UI thread. The result is left in
-                                    // EditorState.editedBitmap for the screen opened on success.
+                                    // EditorState.sourceBitmap for the screen opened on success.
                                     // saveFailed must be set before dismiss, because the dismiss
                                     // listener reads it to pick between finishing and moving on.
-                                    EditorState.editedBitmap = photoView.getGPUImage().a(bitmap, false);
+                                    EditorState.sourceBitmap = photoView.getGPUImage().a(bitmap, false);
                                     saveFailed = false;
                                 }
                                 catch (OutOfMemoryError E){
@@ -735,12 +735,12 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             try {
                 // The shared slot is cleared right after the bitmap is read, so EditorState stops
                 // holding it. A null means nothing usable was handed over, and the editor closes.
-                bitmap = EditorState.editedBitmap;
+                bitmap = EditorState.sourceBitmap;
             } catch (OutOfMemoryError E) {
                 showErrorDialog();
                 break loadImage;
             }
-            EditorState.editedBitmap = null;
+            EditorState.sourceBitmap = null;
             System.gc();
             if (bitmap == null) {
                 try {
@@ -1526,12 +1526,12 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        // The cropped image arrives through EditorState.editedBitmap. A null keeps the current
+        // The cropped image arrives through EditorState.sourceBitmap. A null keeps the current
         // photo; otherwise the slot is cleared and the image is scaled, shown, re-filtered with
         // the current settings, and copied to the blurred background.
         if (requestCode == 512) {
             if (resultCode == Activity.RESULT_OK) {
-                Bitmap croppedBitmap = EditorState.editedBitmap;
+                Bitmap croppedBitmap = EditorState.sourceBitmap;
                 if (croppedBitmap == null) {
                     Toast.makeText(this, "Can Not Handle This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
 
@@ -1548,7 +1548,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
 
                     }
 
-                    EditorState.editedBitmap = null;
+                    EditorState.sourceBitmap = null;
                     System.gc();
 
 
@@ -1596,10 +1596,10 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getData() != null) {
 
-                    EditorState.pickedImageUri = data.getData();
+                    EditorState.imageUri = data.getData();
 
-                    if (EditorState.pickedImageUri != null) {
-                        EditorState.cropRequested = true;
+                    if (EditorState.imageUri != null) {
+                        EditorState.returnResult = true;
                         startActivityForResult(new Intent(MainEditingActivity.this, CropImageActivitySqurePic.class), 512);
 
                     } else {

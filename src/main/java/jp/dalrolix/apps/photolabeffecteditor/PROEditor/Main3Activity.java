@@ -34,9 +34,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import h4.BitmapUtils;
+import utils.BitmapUtils;
 
-import i5.EditorState;
+import state.EditorState;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,13 +65,13 @@ import l5.SliderSeekBarListener;
 
 import m1.RequestOptionsFactory;
 
-import p4.Localizer;
+import utils.Localizer;
 
-import q4.AdConfig;
+import config.AdConfig;
 
 import r.ResourceColors;
 
-import t0.AdHelper;
+import helpers.AdHelper;
 
 import u5.FilterSelectionListener;
 import u5.NoFilterEffect;
@@ -501,14 +501,14 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                 saveProgressDialog.show();
 
                 // Renders the full-resolution filtered image off the UI thread. The result travels
-                // to the next screen through EditorState.pendingBitmap. saveFailed tells the
+                // to the next screen through EditorState.sourceBitmap. saveFailed tells the
                 // dismiss listener which way to go.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             try {
-                                EditorState.pendingBitmap = photoView.getGPUImage()
+                                EditorState.sourceBitmap = photoView.getGPUImage()
                                         .getBitmapWithFilterApplied(sourceBitmap, false);
                                 saveFailed = false;
                             } catch (OutOfMemoryError e) {
@@ -811,19 +811,19 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         portraitImage.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         // Reset labels
-        AdHelper.styleTab(this, R.color.white, noneLabel);
+        AdHelper.setTextColor(this, R.color.white, noneLabel);
         noneLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, autoLabel);
+        AdHelper.setTextColor(this, R.color.white, autoLabel);
         autoLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, foodLabel);
+        AdHelper.setTextColor(this, R.color.white, foodLabel);
         foodLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, landscapeLabel);
+        AdHelper.setTextColor(this, R.color.white, landscapeLabel);
         landscapeLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, portraitLabel);
+        AdHelper.setTextColor(this, R.color.white, portraitLabel);
         portraitLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
 
@@ -833,16 +833,16 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
     }
 
     public final void highlightFilterTab(TextView selectedTab) {
-        AdHelper.styleTab(this, R.color.white, landscapeFilterTab);
+        AdHelper.setTextColor(this, R.color.white, landscapeFilterTab);
         landscapeFilterTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, filmFilterTab);
+        AdHelper.setTextColor(this, R.color.white, filmFilterTab);
         filmFilterTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, foodFilterTab);
+        AdHelper.setTextColor(this, R.color.white, foodFilterTab);
         foodFilterTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, realFilterTab);
+        AdHelper.setTextColor(this, R.color.white, realFilterTab);
         realFilterTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
 
@@ -1086,14 +1086,14 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         cancelBackButton = findViewById(R.id.cancelback);
 
         // ---------------- Screen size ----------------
-        maxDimension = BitmapUtils.getMaxDimension(this);
+        maxDimension = BitmapUtils.getScreenWidth(this);
 
         // ---------------- Load source image ----------------
         boolean lowMemory = false;
-        // A bitmap left in EditorState.pendingBitmap takes priority over EditorState.imagePath.
+        // A bitmap left in EditorState.sourceBitmap takes priority over EditorState.imagePath.
         try {
-            if (EditorState.pendingBitmap != null) {
-                sourceBitmap = EditorState.pendingBitmap;
+            if (EditorState.sourceBitmap != null) {
+                sourceBitmap = EditorState.sourceBitmap;
             } else if (EditorState.imagePath == null) {
                 Toast.makeText(
                         this,
@@ -1116,7 +1116,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         // pendingBitmap is cleared once taken, so a later launch falls back to imagePath.
         if (!lowMemory) {
             // Clean up
-            EditorState.pendingBitmap = null;
+            EditorState.sourceBitmap = null;
             System.gc();
 
             // decodeFile returns null when the file cannot be decoded.
@@ -1338,7 +1338,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         if (interstitialAd != null) {
-            AdHelper.loadInterstitial(interstitialAd);
+            AdHelper.loadAd(interstitialAd);
         }
 
         // The crop option appears only when EditorState.mode is 2.
@@ -1854,12 +1854,12 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result under code 512 replaces the source with EditorState.pendingBitmap. It is scaled
+        // A result under code 512 replaces the source with EditorState.sourceBitmap. It is scaled
         // to the same width cap, shown, and rendered through the current chain.
         if (requestCode == 512 && resultCode == RESULT_OK) {
             boolean lowMemory = false;
             try {
-                if (EditorState.pendingBitmap == null) {
+                if (EditorState.sourceBitmap == null) {
                     Toast.makeText(
                             Main3Activity.this,
                             "Oops Can't Process This Image Please Choose Anther One !!",
@@ -1868,7 +1868,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
 
-                sourceBitmap = EditorState.pendingBitmap;
+                sourceBitmap = EditorState.sourceBitmap;
             } catch (OutOfMemoryError e) {
                 lowMemory = true;
             }
@@ -1887,7 +1887,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
             }
 
             if (lowMemory) {
-                EditorState.pendingBitmap = null;
+                EditorState.sourceBitmap = null;
                 sourceBitmap = null;
                 System.gc();
 
@@ -1912,7 +1912,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
             photoView.setImageBitmap(sourceBitmap);
 
             // Cleared after use, so onCreate of a later launch does not pick up this bitmap.
-            EditorState.pendingBitmap = null;
+            EditorState.sourceBitmap = null;
             System.gc();
 
             applyFilters(currentAssetPath);
@@ -2118,13 +2118,13 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
 
             // HIGHLIGHT
             galaxyOverlayTab.setBackgroundResource(R.drawable.textviewbg);
-            AdHelper.styleTab(this, R.color.colorAccent, galaxyOverlayTab);
+            AdHelper.setTextColor(this, R.color.colorAccent, galaxyOverlayTab);
 
             gradientOverlayTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.styleTab(this, R.color.white, leaksOverlayTab);
+            AdHelper.setTextColor(this, R.color.white, leaksOverlayTab);
 
             leaksOverlayTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.styleTab(this, R.color.white, gradientOverlayTab);
+            AdHelper.setTextColor(this, R.color.white, gradientOverlayTab);
 
         }
 
@@ -2137,14 +2137,14 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
 
             // HIGHLIGHT
             leaksOverlayTab.setBackgroundResource(R.drawable.textviewbg);
-            AdHelper.styleTab(this, R.color.colorAccent, leaksOverlayTab);
+            AdHelper.setTextColor(this, R.color.colorAccent, leaksOverlayTab);
 
             gradientOverlayTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.styleTab(this, R.color.white, galaxyOverlayTab);
+            AdHelper.setTextColor(this, R.color.white, galaxyOverlayTab);
 
 
             galaxyOverlayTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.styleTab(this, R.color.white, gradientOverlayTab);
+            AdHelper.setTextColor(this, R.color.white, gradientOverlayTab);
         }
 
         // Gradient List
@@ -2158,11 +2158,11 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
             gradientOverlayTab.setBackgroundResource(R.drawable.textviewbg);
 
             leaksOverlayTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.styleTab(this, R.color.white, leaksOverlayTab);
+            AdHelper.setTextColor(this, R.color.white, leaksOverlayTab);
 
-            AdHelper.styleTab(this, R.color.colorAccent, gradientOverlayTab);
+            AdHelper.setTextColor(this, R.color.colorAccent, gradientOverlayTab);
             galaxyOverlayTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.styleTab(this, R.color.white, galaxyOverlayTab);
+            AdHelper.setTextColor(this, R.color.white, galaxyOverlayTab);
         }
     }
 
@@ -2177,25 +2177,25 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         vignetteIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         // RESET TEXTVIEWS
-        AdHelper.styleTab(this, R.color.white, contrastLabel);
+        AdHelper.setTextColor(this, R.color.white, contrastLabel);
         contrastLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, exposureLabel);
+        AdHelper.setTextColor(this, R.color.white, exposureLabel);
         exposureLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, highlightLabel);
+        AdHelper.setTextColor(this, R.color.white, highlightLabel);
         highlightLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, shadowLabel);
+        AdHelper.setTextColor(this, R.color.white, shadowLabel);
         shadowLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, sharpenLabel);
+        AdHelper.setTextColor(this, R.color.white, sharpenLabel);
         sharpenLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, temperatureLabel);
+        AdHelper.setTextColor(this, R.color.white, temperatureLabel);
         temperatureLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.styleTab(this, R.color.white, vignetteLabel);
+        AdHelper.setTextColor(this, R.color.white, vignetteLabel);
         vignetteLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
         // NOW HIGHLIGHT SELECTED ICON + TEXTVIEW
@@ -2265,9 +2265,9 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
     }
 
     public final void highlightOverlayType(TextView selectedTextView) {
-        AdHelper.styleTab(this, R.color.white, overlayTypeReal);
-        AdHelper.styleTab(this, R.color.white, overlayTypeColor);
-        AdHelper.styleTab(this, R.color.white, overlayTypeDissolve);
+        AdHelper.setTextColor(this, R.color.white, overlayTypeReal);
+        AdHelper.setTextColor(this, R.color.white, overlayTypeColor);
+        AdHelper.setTextColor(this, R.color.white, overlayTypeDissolve);
         overlayTypeMultiply.setTextColor(getResources().getColor(R.color.white));
 
         // Highlight currently selected

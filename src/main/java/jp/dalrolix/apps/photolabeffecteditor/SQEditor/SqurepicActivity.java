@@ -39,9 +39,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import h4.BitmapUtils;
+import utils.BitmapUtils;
 
-import i5.EditorState;
+import state.EditorState;
 
 import j5.ImageTouchListener;
 
@@ -61,9 +61,9 @@ import n5.EnhanceClickListener;
 import n5.GradientClickListener;
 import n5.PatternClickListener;
 
-import q4.AdConfig;
+import config.AdConfig;
 
-import t0.AdHelper;
+import helpers.AdHelper;
 
 import u5.PhotoEditListener;
 
@@ -127,7 +127,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
         // Load ads into Interstitial Ads
         if (interstialAd != null) {
-            AdHelper.loadInterstitial(interstialAd);
+            AdHelper.loadAd(interstialAd);
         }
 
         // Animation
@@ -232,7 +232,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
 
         try {
-            sourceBitmap = EditorState.pendingBitmap;
+            sourceBitmap = EditorState.sourceBitmap;
         } catch (OutOfMemoryError e) {
             showErrorDialog();
             return;
@@ -261,7 +261,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
         imageView.setImageBitmap(sourceBitmap);
         // The static hand-off is cleared once the bitmap is taken, so EditorState does not keep
         // holding it after this screen has its own reference.
-        EditorState.pendingBitmap = null;
+        EditorState.sourceBitmap = null;
         System.gc();
 
         backButton.setOnClickListener(new BackClickListener(this));
@@ -445,12 +445,12 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
     public void onActivityResult(int requestCode, int resultCode, Intent imageData) {
         super.onActivityResult(requestCode, resultCode, imageData);
         // Request 246 is the crop screen started from the 111 branch below. The cropped result
-        // arrives through EditorState.pendingBitmap rather than the Intent. Only the blurred
+        // arrives through EditorState.sourceBitmap rather than the Intent. Only the blurred
         // background is replaced here; imageView and originalBitmap keep the first image.
         if (requestCode == 246 && resultCode == RESULT_OK) {
 
 
-            if (EditorState.pendingBitmap == null) {
+            if (EditorState.sourceBitmap == null) {
                 Toast.makeText(this, "Can Not Handle This Image Please Choose another One !!", Toast.LENGTH_LONG).show();
 
                 return;
@@ -458,7 +458,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
             blurSeekBar.setProgress(5);
             try {
-                sourceBitmap = EditorState.pendingBitmap;
+                sourceBitmap = EditorState.sourceBitmap;
             } catch (OutOfMemoryError e) {
                 showErrorDialog();
                 return;
@@ -469,7 +469,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
                 sourceBitmap = BitmapUtils.scaleBitmap(sourceBitmap, screenWidth, targetH);
             }
 
-            EditorState.pendingBitmap = null;
+            EditorState.sourceBitmap = null;
             System.gc();
             bgImageView.setImageBitmap(blurBitmap(sourceBitmap, 25));
 
@@ -479,9 +479,9 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
         // Request 111 is the gallery pick. The chosen Uri is parked in EditorState for the crop
         // screen, whose result comes back as request 246.
         if (requestCode == 111 && resultCode == RESULT_OK && imageData != null && imageData.getData() != null) {
-            EditorState.selectedImageUri = imageData.getData();
+            EditorState.imageUri = imageData.getData();
 
-            if (EditorState.selectedImageUri != null) {
+            if (EditorState.imageUri != null) {
 
                 Intent cropIntent = new Intent(this, CropImageActivitySqurePic.class);
                 startActivityForResult(cropIntent, 246);
@@ -553,7 +553,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
         ImageRequestManager manager = ImageLoader.with(this);
         // The relative asset path is resolved against the android_asset root, so entries must keep
         // the "gradient_bg/" prefix added by listAssetFiles.
-        ImageRequest request = AdHelper.buildRequest(AdHelper.toUri("file:///android_asset/"), gradientImageList.get(position), manager);
+        ImageRequest request = AdHelper.load(AdHelper.builder("file:///android_asset/"), gradientImageList.get(position), manager);
 
 
         request.apply(RequestOptionsFactory.create());

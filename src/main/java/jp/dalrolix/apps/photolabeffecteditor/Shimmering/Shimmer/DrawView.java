@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import h4.BitmapUtils;
+import utils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import utils.BitmapUtils;
 
-import editor.EditorState;
+import state.EditorState;
 
 import app.shimmer.ui.HideBarTouchListener;
 import app.shimmer.ui.ImageClickListener;
@@ -43,7 +43,7 @@ import app.shimmer.ui.SaveBitmapTask;
 import app.shimmer.ui.SaveDialogDismissListener;
 import app.shimmer.ui.ShimmerTabListener;
 
-import localization.Localizer;
+import utils.Localizer;
 
 import config.AdConfig;
 
@@ -53,7 +53,7 @@ import sticker.StickerView;
 import text.TextInfo;
 import text.TextStickerView;
 
-import adsupport.AdHelper;
+import helpers.AdHelper;
 
 import jp.dalrolix.apps.photolabeffecteditor.R;
 import jp.dalrolix.apps.photolabeffecteditor.Shimmering.StickerViewNew.demo.view.TabHost;
@@ -350,7 +350,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
                     saveProgressDialog = new ProgressDialog(this,
                             R.style.AppDialog);
                 saveProgressDialog.setMessage(
-                        localization.Localizer.translate(this, getString(R.string.save_image_)));
+                        localization.Localizer.localize(this, getString(R.string.save_image_)));
                 saveProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 saveProgressDialog.setIndeterminate(true);
                 // The dialog cannot be cancelled, so the user waits until it is dismissed.
@@ -591,21 +591,21 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
 
 
         interstitialAd = new InterstitialAd(this);
-        String unitId = AdConfig.interstitialId;
+        String unitId = AdConfig.interstitialAdUnitId;
         interstitialAd.setAdUnitId(unitId);
         interstitialAd.setAdListener(new InterstitialListener(this));
         if (interstitialAd != null) {
-            AdHelper.preload(interstitialAd);
+            AdHelper.loadAd(interstitialAd);
         }
 
-        if (EditorState.bitmap == null) {
+        if (EditorState.sourceBitmap == null) {
             Toast.makeText(this, "Image Not Found Please Try Again !!", Toast.LENGTH_SHORT).show();
             finish();
         }
 
         mainLayout = findViewById(R.id.lay_main);
         imageView = findViewById(R.id.image2);
-        imageView.setImageBitmap(EditorState.bitmap);
+        imageView.setImageBitmap(EditorState.sourceBitmap);
         imageView.setVisibility(View.VISIBLE);
         mainLayout.postInvalidate();
         mainLayout.requestLayout();
@@ -625,7 +625,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
 
         // The image has already been handed to imageView. Clearing the static field means
         // EditorState no longer holds the bitmap after this screen takes it.
-        EditorState.bitmap = null;
+        EditorState.sourceBitmap = null;
         System.gc();
 
         RelativeLayout penLayout = (RelativeLayout) findViewById(R.id.lay_pen);
