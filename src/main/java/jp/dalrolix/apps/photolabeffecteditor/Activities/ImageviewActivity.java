@@ -28,7 +28,7 @@ import java.util.List;
 
 import state.EditorState;
 
-import touch.ImageTouchListener;
+import j5.ImageTouchListener;
 
 import jp.dalrolix.apps.photolabeffecteditor.R;
 

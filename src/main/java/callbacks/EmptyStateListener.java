@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Shows the "no image" view of a list that has nothing to show. */
+public interface EmptyStateListener {
+    void showEmptyState();
+}
