@@ -38,10 +38,13 @@ public class TouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent touch) {
         if (!enabled) {
             return false;
         }
+        // In the parent's coordinates, which do not move with the view as it is moved.
+        MotionEvent event = MotionEvent.obtain(touch);
+        event.transform(view.getMatrix());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (activity instanceof ItemCallback) {
@@ -55,6 +58,7 @@ public class TouchListener implements View.OnTouchListener {
                 // The finger left may have been the one that moved the view: start again.
                 lastSpan = null;
                 lastX = Float.NaN;
+                event.recycle();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (lastSpan != null && event.getPointerCount() > 1) {
@@ -66,13 +70,14 @@ public class TouchListener implements View.OnTouchListener {
                     view.setRotation(view.getRotation() + Vector2D.angleBetween(lastSpan, span));
                     lastSpan = span(event);
                 } else if (moveEnabled && !Float.isNaN(lastX)) {
-                    view.setTranslationX(view.getTranslationX() + event.getRawX() - lastX);
-                    view.setTranslationY(view.getTranslationY() + event.getRawY() - lastY);
+                    view.setTranslationX(view.getTranslationX() + event.getX() - lastX);
+                    view.setTranslationY(view.getTranslationY() + event.getY() - lastY);
                 }
                 break;
         }
-        lastX = event.getRawX();
-        lastY = event.getRawY();
+        lastX = event.getX();
+        lastY = event.getY();
+        event.recycle();
         return true;
     }
 }

@@ -11,4 +11,9 @@ public class ImageClickListener implements ImageListAdapter.OnItemClickListener 
     public ImageClickListener(ShimmerEffectActivity report) {
         this.activity = report;
     }
+
+    @Override
+    public void onItemClick(String assetPath) {
+        ShimmerEffectActivity.addSticker(activity, assetPath);
+    }
 }

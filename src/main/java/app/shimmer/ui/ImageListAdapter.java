@@ -13,11 +13,11 @@ import jp.dalrolix.apps.photolabeffecteditor.R;
 import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectActivity;
 
 import helpers.AdHelper;
-import imagecache.CacheStrategy;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import imageloading.ImageRequestManager;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows asset images as a grid of thumbnails. The list is stored, not copied, so later edits to it
@@ -27,7 +27,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public final ArrayList<String> imagePaths;
-    public OnItemClickListener listener;
+    public OnItemClickListener clickListener;
 
     public ImageListAdapter(ShimmerEffectActivity activity, ArrayList<String> imagePaths) {
         this.context = activity;
@@ -35,6 +35,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
+        void onItemClick(String assetPath);
     }
 
     @Override
@@ -50,11 +51,11 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rv, int position) {
         ImageViewHolder holder = (ImageViewHolder) rv;
-        ImageRequestManager manager = ImageLoader.with(context);
+        RequestManager manager = Glide.with(context);
         // Paths are relative to the app's assets. Thumbnails are fixed at 150x150 and
         // center-cropped, and skip the memory cache, relying on the disk cache instead.
-        ImageRequest imgReq = AdHelper.load(AdHelper.builder("file:///android_asset/"), imagePaths.get(position), manager)
-                .apply(new ImageOptions().diskCacheStrategy(CacheStrategy.ALL).skipMemoryCache(true).dontAnimate().override(150, 150).centerCrop()
+        RequestBuilder imgReq = AdHelper.load(AdHelper.builder("file:///android_asset/"), imagePaths.get(position), manager)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).dontAnimate().override(150, 150).centerCrop()
                         .placeholder(R.drawable.no_image).error(R.drawable.no_image));
         // A half-size thumbnail request loads first, ahead of the full request.
         imgReq.thumbnail(0.5f);
@@ -72,11 +73,10 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View v) {
-                    // The listener must be an ImageClickListener, or the cast below throws.
-                    OnItemClickListener _listener = getAdapter().listener;
-                    d();
+                    OnItemClickListener _listener = getAdapter().clickListener;
+                    getAdapterPosition();
                     // The prefix must match the one used to load the thumbnail.
-                    ShimmerEffectActivity.addSticker(((ImageClickListener) _listener).activity, "file:///android_asset/" + getAdapter().imagePaths.get(d()));
+                    _listener.onItemClick("file:///android_asset/" + getAdapter().imagePaths.get(getAdapterPosition()));
                 }
             });
         }

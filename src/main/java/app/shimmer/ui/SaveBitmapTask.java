@@ -26,6 +26,8 @@ public class SaveBitmapTask implements Runnable {
 
     @Override
     public void run() {
+        // Set until the file is written, so every path that writes nothing counts as a failure.
+        activity.hasPendingAction = true;
         try {
 
 

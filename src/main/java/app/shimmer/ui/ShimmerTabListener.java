@@ -4,12 +4,20 @@ import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectAct
 import jp.dalrolix.apps.photolabeffecteditor.Shimmering.StickerViewNew.demo.view.TabHost;
 
 /**
- * Keeps the activity for tab callbacks and declares no methods of its own.
+ * Shows the sticker list of the chosen tab, in the order the tabs were added.
  */
 public class ShimmerTabListener implements TabHost.OnTabSelectedListener {
     public final ShimmerEffectActivity activity;
 
     public ShimmerTabListener(ShimmerEffectActivity report) {
         this.activity = report;
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        ImageListAdapter[] adapters = {activity.amojiAdapter, activity.cartoonAdapter, activity.cuteAdapter,
+                activity.deerAdapter, activity.emojiAdapter, activity.freshAdapter, activity.funkyAdapter,
+                activity.stickyAdapter, activity.writingAdapter, activity.yoAdapter};
+        activity.stickerRecyclerView.setAdapter(adapters[position]);
     }
 }

@@ -63,7 +63,7 @@ import uz.shift.colorpicker.LineColorPicker;
 
 import palette.ColorChangedListener;
 
-import colordialog.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -234,6 +234,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
             textIntent.putExtras(bundle);
             startActivityForResult(textIntent, 9082);
         } catch (ClassCastException e) {
+            editingText = false;
         }
     }
 
@@ -350,7 +351,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
                     saveProgressDialog = new ProgressDialog(this,
                             R.style.AppDialog);
                 saveProgressDialog.setMessage(
-                        localization.Localizer.localize(this, getString(R.string.save_image_)));
+                        Localizer.localize(this, getString(R.string.save_image_)));
                 saveProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 saveProgressDialog.setIndeterminate(true);
                 // The dialog cannot be cancelled, so the user waits until it is dismissed.
@@ -400,19 +401,19 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
                 break;
             }
             case R.id.btn_txtColor: {
-                ColorPickerDialog.OnColorSelectedListener colorSelectedListener = new ColorPickerDialog.OnColorSelectedListener() {
+                AmbilWarnaDialog.OnAmbilWarnaListener colorSelectedListener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void onDismiss(ColorPickerDialog dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
 
                     }
 
                     @Override
-                    public void onColorSelected(ColorPickerDialog dialog, int selectedColor) {
+                    public void onOk(AmbilWarnaDialog dialog, int selectedColor) {
                         ShimmerEffectActivity.applyTextColor(ShimmerEffectActivity.this, selectedColor);
                     }
                 };
-                ColorPickerDialog mColorbg = new ColorPickerDialog(ShimmerEffectActivity.this, 0, colorSelectedListener);
-                mColorbg.dialog.show();
+                AmbilWarnaDialog mColorbg = new AmbilWarnaDialog(ShimmerEffectActivity.this, 0, colorSelectedListener);
+                mColorbg.show();
                 break;
             }
             case R.id.btn_clearAll: {
@@ -893,7 +894,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
                 seekbarContainer.startAnimation(showAnimation);
             }
             toggleToolPanel(R.id.seekbar_container);
-            alphaSeek.setProgress(currentProgress);
+            alphaSeek.setProgress(((TextStickerView) touchedView).getTextInfo().textAlpha);
         }
     }
 
@@ -1164,8 +1165,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // currentProgress keeps the last value from whichever seek bar moved, not only the alpha
-        // bar. onTouchDown copies it into alphaSeek for text stickers, and so does the
-        // alphaSeek.setProgress(200) after a text result.
+        // bar.
         currentProgress = progress;
         switch (seekBar.getId()) {
             case R.id.seek_pen:

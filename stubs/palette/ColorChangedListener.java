@@ -1,0 +1,7 @@
+/* Stand-in for the line colour picker's listener (see uz.shift.colorpicker.LineColorPicker). */
+package palette;
+
+public interface ColorChangedListener {
+    default void onColorChanged(int color) {
+    }
+}
