@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import jp.dalrolix.apps.photolabeffecteditor.R;
+import jp.dalrolix.apps.photolabeffecteditor.Shimmering.StickerViewNew.demo.StickerGridActivity;
 
 /** The launch point of every editor, opened by the splash. */
 public class Home extends BaseActivity implements View.OnClickListener {
@@ -16,6 +17,7 @@ public class Home extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         findViewById(R.id.my_collection).setOnClickListener(this);
+        findViewById(R.id.stickers).setOnClickListener(this);
     }
 
     @Override
@@ -23,6 +25,9 @@ public class Home extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.my_collection:
                 startActivity(new Intent(this, MyCollection.class));
+                break;
+            case R.id.stickers:
+                startActivity(new Intent(this, StickerGridActivity.class));
                 break;
         }
     }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 
-import f0.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import p5.StickerPagerAdapter;
 /**
  * Shows the sticker categories from the database as pager tabs.
  */
-public class StickerGridActivity extends d_2 {
+public class StickerGridActivity extends AppCompatActivity {
     /**
      * isActive is true from onCreate until onDestroy and decides whether the error dialog may be
      * shown.
@@ -93,7 +93,7 @@ public class StickerGridActivity extends d_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
 
@@ -156,7 +156,8 @@ public class StickerGridActivity extends d_2 {
         }
         // The comparator sets the final order, after the SQL ordering by SEQUENCE.
         Collections.sort(arrayList, new CategoryComparator(this));
-        this.pagerAdapter = new StickerPagerAdapter(this, t(), arrayList);
+        this.pagerAdapter = new StickerPagerAdapter(this, getSupportFragmentManager(), arrayList);
+        this.viewPager.setAdapter(this.pagerAdapter);
         this.tabStrip.setViewPager(this.viewPager);
         if (arrayList.size() > 0) {
             this.headerText.setText(((StickerCategory) arrayList.get(0)).categoryName);
