@@ -1,29 +1,30 @@
 package app.fileloader;
 
-import d1.y_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 
-public class FileDataFetcher implements y_2 {
+public class FileDataFetcher implements Resource {
   public final Object file;
 
   public FileDataFetcher(File file) {
-    aaaaaaaaaaaaaaa.a_2.a(file, "Argument must not be null");
+    Preconditions.checkNotNull(file, "Argument must not be null");
     this.file = file;
   }
 
   @Override
-  public void c() {
+  public void recycle() {
   }
 
   @Override
-  public Class b() {
+  public Class getResourceClass() {
     // Reports the runtime class of the stored file rather than File itself.
     return file.getClass();
   }
 
   @Override
-  public final int a() {
+  public final int getSize() {
     return 1;
   }
 

@@ -2,10 +2,9 @@ package app.recyclerview;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.e_2;
-import j.h_2;
-import y.c_2;
-import y.d_2;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 /**
  * Tracks pre-layout and post-layout information of view holders.
@@ -15,12 +14,12 @@ public class ViewInfoStore {
     /**
      * View data records for pre-layout and post-layout
      */
-    public final h_2<RecyclerView.ViewHolder, InfoRecord> mLayoutHolderMap = new h_2<>();
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> mLayoutHolderMap = new SimpleArrayMap<>();
 
     /**
      * Holders tracked for change animations
      */
-    public final e_2<RecyclerView.ViewHolder> mOldChangedHolders = new e_2<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> mOldChangedHolders = new LongSparseArray<>();
 
     /**
      * Marks the ViewHolder as disappearing in the layout
@@ -68,16 +67,9 @@ public class ViewInfoStore {
      */
     public void removeViewHolder(RecyclerView.ViewHolder holder) {
         // Scans from the end and stops at the first match, so at most one slot is marked per call.
-        for (int i = mOldChangedHolders.c() - 1; i >= 0; i--) {
-            if (holder == mOldChangedHolders.b(i)) {
-                // mark the slot as deleted; the array is compacted later
-                Object[] values = mOldChangedHolders.d;
-                Object deleted = e_2.f;
-                // The extra write happens only when the slot actually changes.
-                if (values[i] != deleted) {
-                    values[i] = deleted;
-                    mOldChangedHolders.b = true;
-                }
+        for (int i = mOldChangedHolders.size() - 1; i >= 0; i--) {
+            if (holder == mOldChangedHolders.valueAt(i)) {
+                mOldChangedHolders.removeAt(i);
                 break;
             }
         }
@@ -107,11 +99,11 @@ public class ViewInfoStore {
      */
     public final RecyclerView.ItemAnimator.ItemHolderInfo popFromLayoutStep(
             RecyclerView.ViewHolder holder, int flag) {
-        final int index = mLayoutHolderMap.a(holder);
+        final int index = mLayoutHolderMap.indexOfKey(holder);
         if (index < 0) {
             return null;
         }
-        final InfoRecord record = mLayoutHolderMap.e(index);
+        final InfoRecord record = mLayoutHolderMap.valueAt(index);
         if (record != null && (record.flags & flag) != 0) {
             // The bit is cleared before the flag is validated, so any other flag that shares bits
             // with the record changes it and then throws.
@@ -126,7 +118,7 @@ public class ViewInfoStore {
             }
             // if not pre-post flag left, clear.
             if ((record.flags & (InfoRecord.FLAG_PRE | InfoRecord.FLAG_POST)) == 0) {
-                mLayoutHolderMap.d(index);
+                mLayoutHolderMap.removeAt(index);
                 InfoRecord.recycle(record);
             }
             return info;
@@ -158,7 +150,7 @@ public class ViewInfoStore {
      */
     public void drainPool() {
         // The loop body is empty. The condition itself pulls records until the pool yields null.
-        while (InfoRecord.sPool.a() != null) {}
+        while (InfoRecord.sPool.acquire() != null) {}
     }
 
     /**
@@ -175,13 +167,13 @@ public class ViewInfoStore {
         public int flags;
         public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
         public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
-        public static c_2<InfoRecord> sPool = new d_2<>(20);
+        public static Pools.Pool<InfoRecord> sPool = new Pools.SimplePool<>(20);
 
         /**
          * A new record is made whenever the pool yields null, so obtain never returns null.
          */
         public static InfoRecord obtain() {
-            InfoRecord record = sPool.a();
+            InfoRecord record = sPool.acquire();
             return record == null ? new InfoRecord() : record;
         }
 
@@ -193,7 +185,7 @@ public class ViewInfoStore {
             record.flags = 0;
             record.preInfo = null;
             record.postInfo = null;
-            sPool.a(record);
+            sPool.release(record);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.material.overlay;
 
 import android.content.Context;
 
-import b3.b_2;
+import com.google.android.material.R;
 
 import h2.p_2;
 
@@ -18,11 +18,11 @@ public class ElevationOverlayConfig {
 
     public ElevationOverlayConfig(Context context) {
         elevationOverlayEnabled = p_2.a(
-                context, b_2.elevationOverlayEnabled, false);
+                context, R.attr.elevationOverlayEnabled, false);
         elevationOverlayColor = p_2.a(
-                context, b_2.elevationOverlayColor, 0);
+                context, R.attr.elevationOverlayColor, 0);
         colorSurface = p_2.a(
-                context, b_2.colorSurface, 0);
+                context, R.attr.colorSurface, 0);
         // Pixels per density-independent pixel, for example 1.0 at 160 dpi and 2.0 at 320 dpi.
         displayDensity = context.getResources().getDisplayMetrics().density;
     }
