@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import callbacks.FilterSelectionListener;
 import helpers.AdHelper;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.ImageRequestManager;
-import imageoptions.RequestOptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
 /**
@@ -55,9 +55,9 @@ public class OneListBAdapter extends RecyclerView.Adapter<OneListBAdapter.OneLis
      */
     @Override
     public void onBindViewHolder(@NonNull OneListBAdapter.OneListBViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        ImageRequestManager imageRequest = ImageLoader.from(context);
-        ImageRequest load = AdHelper.load(AdHelper.builder("file:///android_asset/"),items.get(position),imageRequest);
-        load.apply(RequestOptionsFactory.create());
+        RequestManager imageRequest = Glide.with(context);
+        RequestBuilder load = AdHelper.load(AdHelper.builder("file:///android_asset/"),items.get(position),imageRequest);
+        load.apply(new RequestOptions());
         load.into(holder.thumbnail);
         // The label depends only on the position, so it stays the same if an entry changes.
         AdHelper.setNumberedText(position, 1, AdHelper.builder("LK"), holder.label);

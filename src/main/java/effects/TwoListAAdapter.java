@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import callbacks.FilterSelectionListener;
 import helpers.AdHelper;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.ImageRequestManager;
-import imageoptions.RequestOptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
 /**
@@ -60,9 +60,9 @@ public class TwoListAAdapter extends RecyclerView.Adapter<TwoListAAdapter.TwoLis
     public void onBindViewHolder(@NonNull TwoListAAdapter.TwoListAViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // The label is derived from the position alone, not from the item strings.
         AdHelper.setNumberedText(position, 1, AdHelper.builder("LS"), holder.label);
-        ImageRequestManager imageRequest = ImageLoader.from(context);
-        ImageRequest load = AdHelper.load(AdHelper.builder("file:///android_asset/"),secondItems.get(position),imageRequest);
-        load.apply(RequestOptionsFactory.create());
+        RequestManager imageRequest = Glide.with(context);
+        RequestBuilder load = AdHelper.load(AdHelper.builder("file:///android_asset/"),secondItems.get(position),imageRequest);
+        load.apply(new RequestOptions());
         load.into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new TwoListAClickListener(this,position));
 

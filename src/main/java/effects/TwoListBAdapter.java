@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import callbacks.FilterSelectionListener;
 import helpers.AdHelper;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.ImageRequestManager;
-import imageoptions.RequestOptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
 /**
@@ -58,9 +58,9 @@ public class TwoListBAdapter extends RecyclerView.Adapter<TwoListBAdapter.TwoLis
      */
     @Override
     public void onBindViewHolder(@NonNull TwoListBAdapter.TwoListBViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        ImageRequestManager imageRequest = ImageLoader.from(context);
-        ImageRequest load = AdHelper.load(AdHelper.builder("file:///android_asset/"),secondItems.get(position),imageRequest);
-        load.apply(RequestOptionsFactory.create());
+        RequestManager imageRequest = Glide.with(context);
+        RequestBuilder load = AdHelper.load(AdHelper.builder("file:///android_asset/"),secondItems.get(position),imageRequest);
+        load.apply(new RequestOptions());
         load.into(holder.thumbnail);
         AdHelper.setNumberedText(position, 1, AdHelper.builder("FL"), holder.label);
         // A fresh listener per bind replaces the one left on a recycled thumbnail.

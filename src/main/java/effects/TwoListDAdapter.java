@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import callbacks.FilterSelectionListener;
 import helpers.AdHelper;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.ImageRequestManager;
-import imageoptions.RequestOptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
 /**
@@ -58,9 +58,9 @@ public class TwoListDAdapter extends RecyclerView.Adapter<TwoListDAdapter.TwoLis
      */
     @Override
     public void onBindViewHolder(@NonNull TwoListDAdapter.TwoListDViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        ImageRequestManager imageRequest = ImageLoader.from(context);
-        ImageRequest load = AdHelper.load(AdHelper.builder("file:///android_asset/"),secondItems.get(position),imageRequest);
-        load.apply(RequestOptionsFactory.create());
+        RequestManager imageRequest = Glide.with(context);
+        RequestBuilder load = AdHelper.load(AdHelper.builder("file:///android_asset/"),secondItems.get(position),imageRequest);
+        load.apply(new RequestOptions());
         load.into(holder.thumbnail);
         // The label comes from the position only; reordering items leaves labels unchanged.
         AdHelper.setNumberedText(position, 1, AdHelper.builder("RL"), holder.label);

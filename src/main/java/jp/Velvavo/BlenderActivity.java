@@ -43,7 +43,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-import jp.dalrolix.apps.photolabeffecteditor.Activities.CropImageActivity;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
 import blender.listeners.BackClickListener;
@@ -63,10 +62,9 @@ import blender.listeners.ShowBlendOptionsClickListener;
 
 import config.AdConfig;
 
-import x0.b_2;
-import x0.k_2;
-
-import m1.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import touch.TouchListener;
 
@@ -135,8 +133,8 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
     public void updateSelectionStatus() {
         selectedStatusTextView.setText(AdHelper.builder("Image No (")
                 .append(selectedItem.id).append(") Is Selected !!").toString());
-        imageAlphaBar.setProgress(selectedItem.alpha);
-        imageSideBlurBar.setProgress(selectedItem.blur);
+        imageAlphaBar.setProgress(selectedItem.alphaProgress);
+        imageSideBlurBar.setProgress(selectedItem.blurProgress);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -270,9 +268,9 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         try {
             // Shows the first "bgs" asset through the asset URL scheme until onPositionSelected
             // replaces it.
-            k_2<Drawable> request = b_2.a(this).a("file:///android_asset/" + backgroundPaths.get(0));
-            request.a(c_2.a());
-            request.a(backgroundImageView);
+            RequestBuilder<Drawable> request = Glide.with(this).load("file:///android_asset/" + backgroundPaths.get(0));
+            request.apply(new RequestOptions());
+            request.into(backgroundImageView);
 
         } catch (NullPointerException e10) {
             Toast.makeText(this, "Something Wasn't Right !! Sorry ", Toast.LENGTH_LONG).show();
@@ -498,9 +496,9 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
                     BlenderActivity.this.mainLayout.setLayoutParams(layoutParams);
                     BlenderActivity.this.stickerLayout.setLayoutParams(layoutParams);
 
-                        k_2<Drawable> request = b_2.a(BlenderActivity.this).a(BlenderActivity.this.backgroundBitmap);
-                        request.a(c_2.a());
-                        request.a(BlenderActivity.this.backgroundImageView);
+                        RequestBuilder<Drawable> request = Glide.with(BlenderActivity.this).load(BlenderActivity.this.backgroundBitmap);
+                        request.apply(new RequestOptions());
+                        request.into(BlenderActivity.this.backgroundImageView);
 
                     BlenderActivity.this.mainLayout.invalidate();
                     BlenderActivity.this.stickerLayout.invalidate();
@@ -523,7 +521,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             // set before it starts.
             EditorState.imageUri = intent.getData();
             EditorState.returnResult = true;
-            Intent intent2 = new Intent(this, CropImageActivity.class);
+            Intent intent2 = new Intent(this, CropImageActivityBlender.class);
             startActivityForResult(intent2, 100);
         } else if (i2 == -1 && i == 100) {
             if (EditorState.sourceBitmap == null) {
@@ -542,7 +540,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             intent.getData();
             EditorState.imageUri = intent.getData();
             EditorState.returnResult = true;
-            Intent intent3 = new Intent(this, CropImageActivity.class);
+            Intent intent3 = new Intent(this, CropImageActivityBlender.class);
             startActivityForResult(intent3, 200);
         } else if (i2 == -1 && i == 200) {
             if (EditorState.sourceBitmap == null) {

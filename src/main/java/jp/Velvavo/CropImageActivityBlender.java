@@ -87,10 +87,10 @@ public class CropImageActivityBlender extends BaseActivity implements View.OnCli
                     break;
                 }
             case R.id.buttonRotateLeft:
-                this.cropImageView.a(90);
+                this.cropImageView.rotateImage(90);
                 break;
             case R.id.buttonRotateRight:
-                this.cropImageView.c();
+                this.cropImageView.rotateImage(-90);
                 break;
             case R.id.buttonclose:
                 // Closing without setResult returns RESULT_CANCELED, which the caller ignores.

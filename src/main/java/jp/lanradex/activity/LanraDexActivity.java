@@ -56,11 +56,10 @@ import listener.AdListenerImpl;
 
 import utils.Localizer;
 
-import u1.g_2;
-
-import v1.d_2;
-
-import x0.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class LanraDexActivity extends Activity implements OnClickListener, ShapeListener {
 
@@ -131,10 +130,10 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         return output;
     }
 
-    public g_2 imageLoadCallback = new g_2(1024, 1024) {
+    public SimpleTarget<Bitmap> imageLoadCallback = new SimpleTarget<Bitmap>(1024, 1024) {
 
         @Override
-        public void a(Object result, d_2 transition) {
+        public void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
             Bitmap srcBitmap = (Bitmap) result;
 
             // This is far outside any image, so no shape is placed until the user positions one.
@@ -158,7 +157,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
             touchImage.maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
             touchImage.shapeVisible = false;
 
-            shapeAdapter.a.b();  //notify dataset changed
+            shapeAdapter.notifyDataSetChanged();  //notify dataset changed
             touchImage.onImageLoaded();
             touchImage.selectedShape = -1; //no shape selected
 
@@ -170,9 +169,9 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
     // load
     public void loadImage() {
         try {
-            k_2<Bitmap> req = x0.b_2.b(LanraDexActivity.this).a(LanraDexActivity.this).b();
-            req.a(EditorState.sourceBitmap);
-            req.a(imageLoadCallback);
+            RequestBuilder<Bitmap> req = Glide.with(LanraDexActivity.this).asBitmap();
+            req.load(EditorState.sourceBitmap);
+            req.into(imageLoadCallback);
         } catch (Exception e) {
             Toast.makeText(this, "Opps.. Can Not Handle Image Sorry !!", Toast.LENGTH_LONG).show();
             finish();
@@ -365,18 +364,14 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         categoryAdapter = new CategoryAdapter(this);
         shapeAdapter = new ShapeAdapter(this, shapeRawIds);
 
-        getApplicationContext();
-
-        categoryLayoutManager = new LinearLayoutManager(androidx.recyclerview.widget.RecyclerView.HORIZONTAL, true);
-        categoryLayoutManager.b(true);
+        categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), androidx.recyclerview.widget.RecyclerView.HORIZONTAL, true);
+        categoryLayoutManager.setStackFromEnd(true);
 
         categoryRecycler.setLayoutManager(categoryLayoutManager);
         categoryRecycler.setAdapter(categoryAdapter);
 
-        getApplicationContext();
-
-        shapeLayoutManager = new LinearLayoutManager(androidx.recyclerview.widget.RecyclerView.HORIZONTAL, true);
-        shapeLayoutManager.b(true);
+        shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), androidx.recyclerview.widget.RecyclerView.HORIZONTAL, true);
+        shapeLayoutManager.setStackFromEnd(true);
         shapeRecycler.setLayoutManager(shapeLayoutManager);
         shapeRecycler.setAdapter(shapeAdapter);
 
@@ -448,7 +443,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
 
     @Override
     public void refreshShapes() {
-        shapeAdapter.a.b();
+        shapeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -517,7 +512,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         touchImage.selectedCategory = selectedCategory;
         touchImage.selectedShape = shape;
 
-        shapeAdapter.a.b();
+        shapeAdapter.notifyDataSetChanged();
 
         touchImage.onShapeChanged();
 
@@ -554,9 +549,9 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
             // A null intent or URI ends up in the catch and only shows a toast. The current image
             // stays loaded.
             try {
-                k_2<Bitmap> req = x0.b_2.a(this).b();
-                req.a(data.getData());
-                req.a(imageLoadCallback);
+                RequestBuilder<Bitmap> req = Glide.with(this).asBitmap();
+                req.load(data.getData());
+                req.into(imageLoadCallback);
             } catch (Exception e) {
                 Toast.makeText(this, "Opps.. Something Went Wrong !!", Toast.LENGTH_SHORT).show();
             }

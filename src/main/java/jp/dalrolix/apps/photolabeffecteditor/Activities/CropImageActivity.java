@@ -27,7 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import jp.Velvavo.BlenderActivity;
-import jp.imageblur.BlurActivity;
+import jp.lanradex.activity.LanraDexActivity;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 import jp.dalrolix.apps.photolabeffecteditor.PROEditor.Main3Activity;
 import jp.dalrolix.apps.photolabeffecteditor.SQEditor.SqurepicActivity;
@@ -35,7 +35,7 @@ import jp.dalrolix.apps.photolabeffecteditor.SQEditor.SqurepicActivity;
 import state.EditorState;
 import config.AdConfig;
 import helpers.AdHelper;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import utils.Localizer;
 import listeners.InterstitialListener;
 
@@ -265,17 +265,17 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
      * after the findViewById calls.
      */
     public final void resetOptionColors () {
-        iconFree.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        iconOriginal.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon1x1.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon3x4.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon2x3.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon3x2.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon4x3.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon4x6.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon6x4.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon9x16.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon16x9.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        iconFree.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        iconOriginal.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon1x1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon3x4.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon2x3.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon3x2.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon4x3.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon4x6.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon6x4.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon9x16.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon16x9.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
 
         AdHelper.setTextColor(this, R.color.white, textFree);
@@ -378,7 +378,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                                     Intent intent = new Intent(CropImageActivity.this, BlenderActivity.class);
                                     startActivity(intent);
                                 } else if (EditorState.mode == 5) {
-                                    Intent intent = new Intent(CropImageActivity.this, BlurActivity.class);
+                                    Intent intent = new Intent(CropImageActivity.this, LanraDexActivity.class);
                                     startActivity(intent);
                                 }
                             }
@@ -408,7 +408,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     // 10:10 reduces to 1:1, so Free starts from a square window before the next
                     // call.
                     cropImageView.setAspectRatio(10, 10);
-                    cropImageView.a();
+                    cropImageView.clearAspectRatio();
                     break;
                 case R.id.lll_Original:
                     resetOptionColors();
@@ -498,7 +498,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     finish();
                     break;
                 case R.id.buttonRotateRight:
-                    cropImageView.c();
+                    cropImageView.rotateImage(-90);
                     break;
             }
         }

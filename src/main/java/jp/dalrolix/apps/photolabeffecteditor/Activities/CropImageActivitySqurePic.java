@@ -174,7 +174,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                 cropImageView.rotateImage(90);
                 break;
             case R.id.buttonRotateRight:
-                cropImageView.c();
+                cropImageView.rotateImage(-90);
                 break;
         }
     }

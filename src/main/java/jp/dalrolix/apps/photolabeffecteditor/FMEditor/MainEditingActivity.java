@@ -77,14 +77,16 @@ import jp.dalrolix.apps.photolabeffecteditor.Activities.CropImageActivitySqurePi
 import jp.dalrolix.apps.photolabeffecteditor.R;
 import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectActivity;
 
-import r.a_2;
-
-import w4.g_2;
-import w4.l_2;
-import w4.o_2;
-import w4.p_2;
-import w4.q_2;
-import w4.r_2;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import w4.FilterGroup;
+import w4.MultiplyOverlayFilter;
+import w4.SharpenFilter;
+import w4.TwoInputFilter;
+import w4.VignetteFilter;
+import w4.TemperatureFilter;
 
 public class MainEditingActivity extends BaseActivity implements View.OnClickListener, FilterSelectionListener, OverlaySelectionListener {
     public Animation slideUpAnimation;
@@ -147,7 +149,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
     public int maxSize;
     public InterstitialAd interstitialAd;
 
-    public g_2 filterGroup;
+    public FilterGroup filterGroup;
 
     /**
      * Exposure and temperature are neutral at 6 and the other adjusters at 0. applyFilters adds a
@@ -204,7 +206,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                                     // EditorState.sourceBitmap for the screen opened on success.
                                     // saveFailed must be set before dismiss, because the dismiss
                                     // listener reads it to pick between finishing and moving on.
-                                    EditorState.sourceBitmap = photoView.getGPUImage().a(bitmap, false);
+                                    EditorState.sourceBitmap = photoView.getGPUImage().getBitmapWithFilterApplied(bitmap, false);
                                     saveFailed = false;
                                 }
                                 catch (OutOfMemoryError E){
@@ -507,13 +509,13 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
      * styled last to keep the accent.
      */
     public final void highlightAdjustTab(ImageView checkedImage, TextView checkedText) {
-        contrastIcon.setColorFilter(a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        exposureIcon.setColorFilter(a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        highlightIcon.setColorFilter(a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        shadowIcon.setColorFilter(a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        sharpenIcon.setColorFilter(a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        temperatureIcon.setColorFilter(a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        vignetteIcon.setColorFilter(a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        contrastIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        exposureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        highlightIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        shadowIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        sharpenIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        temperatureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        vignetteIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         AdHelper.setTextColor((Context) this, R.color.white, contrastLabel);
         contrastLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -536,7 +538,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         AdHelper.setTextColor((Context) this, R.color.white, vignetteLabel);
         vignetteLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        checkedImage.setColorFilter(a_2.a(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        checkedImage.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         checkedText.setTextColor(getResources().getColor(R.color.colorAccent));
         checkedText.setBackgroundResource(R.drawable.textviewbg);
     }
@@ -656,10 +658,10 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         filterProgressBar.setVisibility(View.GONE);
 
         noFiltersButton =  findViewById(R.id.nofilters);
-        x0.k_2<Drawable> filterPreviewRequest = x0.b_2.a(this).a(bitmap);
-        filterPreviewRequest.b(0.1f);
-        filterPreviewRequest.a(m1.c_2.a());
-        filterPreviewRequest.a(noFiltersButton);
+        RequestBuilder<Drawable> filterPreviewRequest = Glide.with(this).load(bitmap);
+        filterPreviewRequest.thumbnail(0.1f);
+        filterPreviewRequest.apply(new RequestOptions());
+        filterPreviewRequest.into(noFiltersButton);
 
 
         filterListLandscape =  findViewById(R.id.rvselect);
@@ -712,10 +714,10 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         overlayTextGalaxy =  findViewById(R.id.overlay_textview_Galaxy);
         overlayTextGalaxy.setVisibility(View.VISIBLE);
         overlayTextGradient =  findViewById(R.id.overlay_textview_GRADIENT);
-        x0.k_2<Drawable> noOverlayRequest = x0.b_2.a(this).a(bitmap);
-        noOverlayRequest.b(0.1f);
-        noOverlayRequest.a(m1.c_2.a());
-        noOverlayRequest.a(noOverlayButton);
+        RequestBuilder<Drawable> noOverlayRequest = Glide.with(this).load(bitmap);
+        noOverlayRequest.thumbnail(0.1f);
+        noOverlayRequest.apply(new RequestOptions());
+        noOverlayRequest.into(noOverlayButton);
 
         final ImageView flippingImageView = findViewById(R.id.flipimg);
 
@@ -758,9 +760,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                     bitmap = BitmapUtils.scaleBitmap(bitmap, maxSize, maxSize * bitmap.getHeight() / bitmap.getWidth());
                 }
 
-                x0.k_2<Drawable> backgroundRequest = x0.b_2.a(this).a(bitmap);
-                backgroundRequest.a(m1.c_2.a());
-                backgroundRequest.a(backgroundImage);
+                RequestBuilder<Drawable> backgroundRequest = Glide.with(this).load(bitmap);
+                backgroundRequest.apply(new RequestOptions());
+                backgroundRequest.into(backgroundImage);
 
                 // The cast forces float division, so 1080x810 gives 1.333 rather than 1.
                 photoView.setRatio((float) bitmap.getWidth() / bitmap.getHeight());
@@ -1015,118 +1017,118 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
     /**
      * Picks one of four filter classes by overlayType (0 to 3), gives it overlayBitmap, and sets
      * its rotation from overlayRotation. Rotations 1 to 4 map to NORMAL, 90, 180 and 270. Any
-     * other rotation returns before a rotation is set. Any other type returns the d_2 created on
+     * other rotation returns before a rotation is set. Any other type returns the BaseFilter created on
      * the first line, with no bitmap set.
      */
-    public w4.d_2 buildFilterChain() {
-        w4.d_2 chain = new w4.d_2();
-        p_2 overlayFilter;
+    public w4.BaseFilter buildFilterChain() {
+        w4.BaseFilter chain = new w4.BaseFilter();
+        TwoInputFilter overlayFilter;
 
         if (this.overlayType == 0) {
-            overlayFilter = new w4.m_2();
+            overlayFilter = new w4.NormalOverlayFilter();
             chain = overlayFilter;
-            overlayFilter.a(overlayBitmap);
-            x4.a_2 rotationMode = x4.a_2.NORMAL;
+            overlayFilter.setBitmap(overlayBitmap);
+            x4.RotationMode rotationMode = x4.RotationMode.NORMAL;
 
             switch (overlayRotation) {
                 case 1:
-                    rotationMode = x4.a_2.NORMAL;
+                    rotationMode = x4.RotationMode.NORMAL;
                     break;
                 case 2:
-                    rotationMode = x4.a_2.ROTATION_90;
+                    rotationMode = x4.RotationMode.ROTATION_90;
                     break;
                 case 3:
-                    rotationMode = x4.a_2.ROTATION_180;
+                    rotationMode = x4.RotationMode.ROTATION_180;
                     break;
                 case 4:
-                    rotationMode =  x4.a_2.ROTATION_270;
+                    rotationMode =  x4.RotationMode.ROTATION_270;
                     break;
                 default:
                     return chain;
             }
 
-            overlayFilter.a(rotationMode, false, false);
+            overlayFilter.setRotation(rotationMode, false, false);
             return chain;
         }
 
         if (overlayType == 1) {
-            overlayFilter = new w4.a_2();
+            overlayFilter = new w4.ColorOverlayFilter();
             chain = overlayFilter;
-            overlayFilter.a(overlayBitmap);
-            x4.a_2 rotationMode = x4.a_2.NORMAL;
+            overlayFilter.setBitmap(overlayBitmap);
+            x4.RotationMode rotationMode = x4.RotationMode.NORMAL;
             switch (overlayRotation) {
                 case 1:
-                    rotationMode = x4.a_2.NORMAL;
+                    rotationMode = x4.RotationMode.NORMAL;
                     break;
                 case 2:
-                    rotationMode = x4.a_2.ROTATION_90;
+                    rotationMode = x4.RotationMode.ROTATION_90;
                     break;
                 case 3:
-                    rotationMode = x4.a_2.ROTATION_180;
+                    rotationMode = x4.RotationMode.ROTATION_180;
                     break;
                 case 4:
-                    rotationMode =  x4.a_2.ROTATION_270;
+                    rotationMode =  x4.RotationMode.ROTATION_270;
                     break;
                 default:
                     return chain;
             }
 
-            overlayFilter.a(rotationMode, false, false);
+            overlayFilter.setRotation(rotationMode, false, false);
 
             return chain;
         }
 
         if (overlayType == 2) {
-            overlayFilter = new w4.c_2();
+            overlayFilter = new w4.DissolveOverlayFilter();
             chain = overlayFilter;
-            overlayFilter.a(overlayBitmap);
-            x4.a_2 rotationMode = x4.a_2.NORMAL;
+            overlayFilter.setBitmap(overlayBitmap);
+            x4.RotationMode rotationMode = x4.RotationMode.NORMAL;
             switch (overlayRotation) {
                 case 1:
-                    rotationMode = x4.a_2.NORMAL;
+                    rotationMode = x4.RotationMode.NORMAL;
                     break;
                 case 2:
-                    rotationMode = x4.a_2.ROTATION_90;
+                    rotationMode = x4.RotationMode.ROTATION_90;
                     break;
                 case 3:
-                    rotationMode = x4.a_2.ROTATION_180;
+                    rotationMode = x4.RotationMode.ROTATION_180;
                     break;
                 case 4:
-                    rotationMode =  x4.a_2.ROTATION_270;
+                    rotationMode =  x4.RotationMode.ROTATION_270;
                     break;
                 default:
                     return chain;
             }
 
-            overlayFilter.a(rotationMode, false, false);
+            overlayFilter.setRotation(rotationMode, false, false);
 
             return chain;
         }
 
         if (overlayType == 3) {
-            overlayFilter = new l_2();
+            overlayFilter = new MultiplyOverlayFilter();
             chain = overlayFilter;
-            overlayFilter.a(overlayBitmap);
-            x4.a_2 rotationMode = x4.a_2.NORMAL;
+            overlayFilter.setBitmap(overlayBitmap);
+            x4.RotationMode rotationMode = x4.RotationMode.NORMAL;
 
             switch (overlayRotation) {
                 case 1:
-                    rotationMode = x4.a_2.NORMAL;
+                    rotationMode = x4.RotationMode.NORMAL;
                     break;
                 case 2:
-                    rotationMode = x4.a_2.ROTATION_90;
+                    rotationMode = x4.RotationMode.ROTATION_90;
                     break;
                 case 3:
-                    rotationMode = x4.a_2.ROTATION_180;
+                    rotationMode = x4.RotationMode.ROTATION_180;
                     break;
                 case 4:
-                    rotationMode =  x4.a_2.ROTATION_270;
+                    rotationMode =  x4.RotationMode.ROTATION_270;
                     break;
                 default:
                     return chain;
             }
 
-            overlayFilter.a(rotationMode, false, false);
+            overlayFilter.setRotation(rotationMode, false, false);
 
             return chain;
         }
@@ -1172,15 +1174,15 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         filterProgressBar.setVisibility(View.VISIBLE);
 
         isFiltering = true;
-        filterGroup = new g_2();
+        filterGroup = new FilterGroup();
         boolean addFilter = false;
         if (!filterImagePath.equals("0")) {
-            w4.k_2 softLight = new w4.k_2();
+            w4.BlendFilter softLight = new w4.BlendFilter();
             // The filter seek bar progress is divided by 10. Every select*Filter method resets it
             // to 10, so a fresh pick passes 1.0, and a progress of 5 passes 0.5.
-            softLight.a(filterSeekBar.getProgress() / 10f);
-            softLight.a(effectBitmap);
-            filterGroup.a(softLight);
+            softLight.setOpacity(filterSeekBar.getProgress() / 10f);
+            softLight.setBitmap(effectBitmap);
+            filterGroup.addFilter(softLight);
 
             addFilter = true;
         }
@@ -1189,7 +1191,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         // selector clears the other two. All three share overlayBitmap.
         if (leakIndex != -1 || gradientIndex != -1 || overlayIndex != -1) {
 
-            filterGroup.a(buildFilterChain());
+            filterGroup.addFilter(buildFilterChain());
             addFilter = true;
 
 
@@ -1200,9 +1202,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             // 9 gives eValue 1.3 and passes 0.7, while 3 gives eValue 0.7 and passes 1.3.
             float eValue = 1.0f + (exposureValue - 6) * 0.1f;
             float reversed = 2f - eValue;
-            w4.h_2 exposure = new w4.h_2();
-            exposure.a(reversed);
-            filterGroup.a(exposure);
+            w4.ContrastFilter exposure = new w4.ContrastFilter();
+            exposure.setContrast(reversed);
+            filterGroup.addFilter(exposure);
 
             addFilter = true;
         }
@@ -1210,18 +1212,18 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         if (contrastValue != 0) {
             // Contrast is neutral at 0, and each step adds 0.1. For example, 5 passes 1.5.
             float contrast = 1f + contrastValue * 0.1f;
-            w4.b_2 contrastAdjustment = new w4.b_2();
-            contrastAdjustment.a(contrast);
-            filterGroup.a(contrastAdjustment);
+            w4.ExposureFilter contrastAdjustment = new w4.ExposureFilter();
+            contrastAdjustment.setExposure(contrast);
+            filterGroup.addFilter(contrastAdjustment);
             addFilter = true;
         }
 
         if(sharpenValue != 0){
             // Sharpen is neutral at 0, and each step adds 0.1. For example, 4 passes 0.4.
             float sharpenAmount = sharpenValue * 0.1f;
-            o_2 sharpen = new o_2();
-            sharpen.a(sharpenAmount);
-            filterGroup.a(sharpen);
+            SharpenFilter sharpen = new SharpenFilter();
+            sharpen.setSharpness(sharpenAmount);
+            filterGroup.addFilter(sharpen);
             addFilter = true;
 
 
@@ -1232,10 +1234,10 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             // Each step is worth 0.08. Highlight 5 passes 1 - 0.4 = 0.6; shadow 5 passes 0.4.
             float highlight = 1f - highlightValue * 0.08f;
             float shadow  = shadowValue * 0.08f;
-            w4.j_2 highlightShadow = new w4.j_2();
-            highlightShadow.a(highlight);
-            highlightShadow.b(shadow);
-            filterGroup.a(highlightShadow);
+            w4.HighlightShadowFilter highlightShadow = new w4.HighlightShadowFilter();
+            highlightShadow.setHighlight(highlight);
+            highlightShadow.setShadow(shadow);
+            filterGroup.addFilter(highlightShadow);
             addFilter = true;
         }
 
@@ -1249,9 +1251,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                 step = 400;
             }
             float temperatureValueWeHave = (temperatureValue - 6) * step + 5000f;
-            r_2 temperature = new r_2();
-            temperature.a(temperatureValueWeHave);
-            filterGroup.a(temperature);
+            TemperatureFilter temperature = new TemperatureFilter();
+            temperature.setTemperature(temperatureValueWeHave);
+            filterGroup.addFilter(temperature);
             addFilter = true;
         }
         if (vignetteValue != 0) {
@@ -1263,8 +1265,8 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             // The vignette is centred at (0.5, 0.5), starts at 0.3, and its end shrinks by 0.01
             // per step. For example, 10 gives an end of 0.9.
             float vignetteEnd = 1f - vignetteValue * 0.01f;
-            q_2 vignette = new q_2(centerPoint, vignetteColor, vignetteStart, vignetteEnd);
-            filterGroup.a(vignette);
+            VignetteFilter vignette = new VignetteFilter(centerPoint, vignetteColor, vignetteStart, vignetteEnd);
+            filterGroup.addFilter(vignette);
 
             addFilter = true;
         }
@@ -1272,9 +1274,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         // The frame is added after every other layer. It uses frameBitmap, which selectFrame loads
         // and the noframe button clears.
         if (frameIndex != -1) {
-            p_2 frameFilter = new w4.m_2();
-            frameFilter.a(frameBitmap);
-            filterGroup.a(frameFilter);
+            TwoInputFilter frameFilter = new w4.NormalOverlayFilter();
+            frameFilter.setBitmap(frameBitmap);
+            filterGroup.addFilter(frameFilter);
             addFilter = true;
         }
 
@@ -1580,9 +1582,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
 
-                    x0.k_2<Drawable> backgroundRequest = x0.b_2.a(this).a(bitmap);
-                    backgroundRequest.a(m1.c_2.a());
-                    backgroundRequest.a(backgroundImage);
+                    RequestBuilder<Drawable> backgroundRequest = Glide.with(this).load(bitmap);
+                    backgroundRequest.apply(new RequestOptions());
+                    backgroundRequest.into(backgroundImage);
                 }
 
 

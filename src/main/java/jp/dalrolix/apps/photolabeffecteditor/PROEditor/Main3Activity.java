@@ -63,18 +63,18 @@ import l5.OverlayTabListener;
 import l5.PhotoTouchListener;
 import l5.SliderSeekBarListener;
 
-import m1.RequestOptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.Localizer;
 
 import config.AdConfig;
 
-import r.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import helpers.AdHelper;
 
-import u5.FilterSelectionListener;
-import u5.NoFilterEffect;
+import callbacks.FilterSelectionListener;
+import callbacks.NoFilterEffect;
 
 import w4.BaseFilter;
 import w4.BlendFilter;
@@ -91,8 +91,8 @@ import w4.TemperatureFilter;
 import w4.TwoInputFilter;
 import w4.VignetteFilter;
 
-import x0.ImageLoader;
-import x0.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import x4.RotationMode;
 
@@ -804,11 +804,11 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
      */
     public final void highlightMainTool(ImageView selectedImage, TextView selectedLabel) {
         // Reset icons
-        noneImage.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        autoImage.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        foodImage.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        landscapeImage.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        portraitImage.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        noneImage.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        autoImage.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        foodImage.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        landscapeImage.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        portraitImage.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         // Reset labels
         AdHelper.setTextColor(this, R.color.white, noneLabel);
@@ -827,7 +827,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         portraitLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
 
-        selectedImage.setColorFilter(ResourceColors.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        selectedImage.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         selectedLabel.setTextColor(getResources().getColor(R.color.colorAccent));
         selectedLabel.setBackgroundResource(R.drawable.textviewbg);
     }
@@ -1005,10 +1005,10 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         filterProgressBar.setVisibility(View.GONE);
 
         noFiltersImage = findViewById(R.id.nofilters);
-        ImageRequest<Drawable> r =
-                ImageLoader.with(this).load(sourceBitmap);
+        RequestBuilder<Drawable> r =
+                Glide.with(this).load(sourceBitmap);
         r.thumbnail(0.1f);
-        r.apply(RequestOptionsFactory.create());
+        r.apply(new RequestOptions());
 
         r.into(noFiltersImage);
 
@@ -1072,10 +1072,10 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         gradientOverlayTab = findViewById(R.id.overlay_textview_GRADIENT);
         galaxyOverlayTab = findViewById(R.id.overlay_textview_Galaxy);
 
-        ImageRequest<Drawable> overlayRequest =
-                ImageLoader.with(this).load(sourceBitmap);
+        RequestBuilder<Drawable> overlayRequest =
+                Glide.with(this).load(sourceBitmap);
         overlayRequest.thumbnail(0.1f);
-        overlayRequest.apply(RequestOptionsFactory.create());
+        overlayRequest.apply(new RequestOptions());
         overlayRequest.into(noOverlayImage);
 
         // ---------------- Misc ----------------
@@ -1158,7 +1158,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                     photoView.setRatio((float) sourceBitmap.getWidth() / sourceBitmap.getHeight());
 
                     photoView.setImageBitmap(sourceBitmap);
-                    ImageLoader.with(this).load(sourceBitmap).into(originalPreview);
+                    Glide.with(this).load(sourceBitmap).into(originalPreview);
                 }
             }
         }
@@ -1901,9 +1901,9 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                 return;
             }
 
-            ImageRequest<Drawable> imageRequest =
-                    ImageLoader.with(Main3Activity.this).load(sourceBitmap);
-            imageRequest.apply(RequestOptionsFactory.create());
+            RequestBuilder<Drawable> imageRequest =
+                    Glide.with(Main3Activity.this).load(sourceBitmap);
+            imageRequest.apply(new RequestOptions());
             imageRequest.into(originalPreview);
 
             // Ratio and preview must follow the new bitmap before the chain is reapplied.
@@ -2168,13 +2168,13 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
 
     public final void highlightAdjustTool(ImageView selectedIcon, TextView selectedTextView) {
         // RESET ICONS COLOR
-        contrastIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        exposureIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        highlightIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        shadowIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        sharpenIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        temperatureIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        vignetteIcon.setColorFilter(ResourceColors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        contrastIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        exposureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        highlightIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        shadowIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        sharpenIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        temperatureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        vignetteIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         // RESET TEXTVIEWS
         AdHelper.setTextColor(this, R.color.white, contrastLabel);
@@ -2199,7 +2199,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         vignetteLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
         // NOW HIGHLIGHT SELECTED ICON + TEXTVIEW
-        selectedIcon.setColorFilter(ResourceColors.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        selectedIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         selectedTextView.setTextColor(getResources().getColor(R.color.colorAccent));
         selectedTextView.setBackgroundResource(R.drawable.textviewbg);
     }

@@ -50,7 +50,7 @@ import m5.ColorAdapter;
 import m5.GradientAdapter;
 import m5.PatternAdapter;
 
-import m1.RequestOptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 
 import n5.AdEventListener;
 import n5.BackClickListener;
@@ -67,9 +67,9 @@ import helpers.AdHelper;
 
 import u5.PhotoEditListener;
 
-import x0.ImageLoader;
-import x0.ImageRequest;
-import x0.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -373,11 +373,11 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
         }
         // Applies the default blur of radius 25 to both the background and the original-image
         // thumbnail.
-        ImageRequest<Drawable> imageRequest = ImageLoader.with(this).load(bluredBitmap);
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(bluredBitmap);
 
-        imageRequest.apply(RequestOptionsFactory.create());
+        imageRequest.apply(new RequestOptions());
         imageRequest.into(bgImageView);
-        ImageLoader.with(this).load(bluredBitmap).into(originalImageIcon);
+        Glide.with(this).load(bluredBitmap).into(originalImageIcon);
 
         System.gc();
         bgImageView.setColorFilter(Color.TRANSPARENT);
@@ -550,13 +550,13 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
     public void loadGradientBackground(int position) {
         bgImageView.setColorFilter(Color.TRANSPARENT);
 
-        ImageRequestManager manager = ImageLoader.with(this);
+        RequestManager manager = Glide.with(this);
         // The relative asset path is resolved against the android_asset root, so entries must keep
         // the "gradient_bg/" prefix added by listAssetFiles.
-        ImageRequest request = AdHelper.load(AdHelper.builder("file:///android_asset/"), gradientImageList.get(position), manager);
+        RequestBuilder request = AdHelper.load(AdHelper.builder("file:///android_asset/"), gradientImageList.get(position), manager);
 
 
-        request.apply(RequestOptionsFactory.create());
+        request.apply(new RequestOptions());
         request.into(bgImageView);
     }
 
@@ -580,9 +580,9 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
             // is 0, and createBitmap then throws IllegalArgumentException, which lands in the
             // catch below.
             Bitmap patternBitmap = createPatternBitmap(patternDrawables[position], bgImageView.getWidth(), bgImageView.getHeight());
-            ImageRequest<Drawable> request = ImageLoader.with(this).load(patternBitmap);
+            RequestBuilder<Drawable> request = Glide.with(this).load(patternBitmap);
 
-            request.apply(RequestOptionsFactory.create());
+            request.apply(new RequestOptions());
             request.into(bgImageView);
         } catch (Exception e) {
             showErrorDialog();
