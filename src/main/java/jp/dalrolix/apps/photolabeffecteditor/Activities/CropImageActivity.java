@@ -357,16 +357,17 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                                     getResources().getString(R.string.import_error),
                                     Toast.LENGTH_LONG)
                                     .show();
+                            progressDialog.dismiss();
                             finish();
                         } else {
                             // When returnResult is set, the caller gets RESULT_OK with no data and
                             // no editor is launched. The flag is cleared so the next crop goes by
-                            // nextTarget again.
+                            // mode again.
                             if (EditorState.returnResult) {
                                 setResult(RESULT_OK);
                                 EditorState.returnResult = false;
                             } else {
-                                // nextTarget 2 to 5 each open one editor. Any other value launches
+                                // mode 2 to 5 each open one editor. Any other value launches
                                 // nothing, and the screen just closes.
                                 if (EditorState.mode == 2) {
                                     Intent intent = new Intent(CropImageActivity.this, Main3Activity.class);

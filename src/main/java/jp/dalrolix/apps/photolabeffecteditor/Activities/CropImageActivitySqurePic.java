@@ -142,9 +142,10 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                         public void run() {
                             if (outOfMemory) {
                                 Toast.makeText(CropImageActivitySqurePic.this, getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
                                 finish();
                             } else {
-                                // resultPending takes priority over mode 7 and is cleared once
+                                // returnResult takes priority over mode 7 and is cleared once
                                 // used. Mode 7 starts MainEditingActivity without setting a
                                 // result, and any other case returns RESULT_OK.
                                 if (EditorState.returnResult) {

@@ -1113,7 +1113,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
             lowMemory = true;
         }
 
-        // pendingBitmap is cleared once taken, so a later launch falls back to imagePath.
+        // sourceBitmap is cleared once taken, so a later launch falls back to imagePath.
         if (!lowMemory) {
             // Clean up
             EditorState.sourceBitmap = null;
