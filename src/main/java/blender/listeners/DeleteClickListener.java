@@ -45,5 +45,9 @@ public class DeleteClickListener implements View.OnClickListener {
                 }
             }
         }
+        // The deleted layer can't stay selected, or duplicate would bring it back: the top layer
+        // left, if any, is selected instead.
+        int left = this.activity.stickerLayout.getChildCount();
+        this.activity.selectedItem = left > 0 ? (LayerInfo) this.activity.stickerLayout.getChildAt(left - 1).getTag() : null;
     }
 }
