@@ -1380,6 +1380,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                     } catch (OutOfMemoryError e) {
                         System.gc();
                         showCrashDialog();
+                        isProcessing = false;
                         return;
                     }
                     filterGroup.addFilter(presetFilter);
@@ -1396,6 +1397,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                     } catch (OutOfMemoryError e) {
                         System.gc();
                         showCrashDialog();
+                        isProcessing = false;
                         return;
                     }
                     filterGroup.addFilter(presetFilter);
@@ -1403,17 +1405,18 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
 
                 case 3:
                     try {
-                        presetFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.b_portrait));
+                        presetFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.b_scene));
                     } catch (OutOfMemoryError ex) {
                         System.gc();
                         showCrashDialog();
+                        isProcessing = false;
                         return;
                     }
                     filterGroup.addFilter(presetFilter);
                     break;
                 case 4:
                     try {
-                        presetFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.b_scene));
+                        presetFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.b_portrait));
                     } catch (OutOfMemoryError ex) {
                         showCrashDialog();
                     }
@@ -1532,6 +1535,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
             } catch (OutOfMemoryError e) {
                 System.gc();
                 showCrashDialog();
+                isProcessing = false;
                 return;
             }
 
@@ -1554,6 +1558,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         } catch (OutOfMemoryError e) {
             System.gc();
             showCrashDialog();
+            isProcessing = false;
             return;
         }
 
