@@ -253,6 +253,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
 
+            case R.id.close_filters:
             case R.id.frame_back:
                 // Drops the effect layer ("0") and its index. Mode 2 takes the final branch of
                 // applyAdjustReset and returns without rendering.
@@ -1298,6 +1299,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             } catch (OutOfMemoryError e) {
                 System.gc();
                 showErrorDialog();
+                isFiltering = false;
                 return;
             }
             System.gc();
