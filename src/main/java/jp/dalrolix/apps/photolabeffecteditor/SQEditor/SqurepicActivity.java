@@ -189,6 +189,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
         titleText = findViewById(R.id.title_option);
         ImageView closeOption = findViewById(R.id.close_option);
+        closeOption.setOnClickListener(new BackClickListener(this));
         doneOptionButton = findViewById(R.id.done_option);
         doneOptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -482,7 +483,8 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
             EditorState.imageUri = imageData.getData();
 
             if (EditorState.imageUri != null) {
-
+                // the square crop returns its crop here rather than opening an editor
+                EditorState.returnResult = true;
                 Intent cropIntent = new Intent(this, CropImageActivitySqurePic.class);
                 startActivityForResult(cropIntent, 246);
 
