@@ -377,6 +377,8 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
 
 
         borderCheckBox = (CheckBox) findViewById(R.id.border);
+        // the flag outlives the screen; the box shows it as it is
+        borderCheckBox.setChecked(borderEnabled);
         borderCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -545,6 +547,12 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
         if (resultCode != -1) return;
+        // the PRO editor's chain ended with a save: this screen closes too, as the other editors do
+        if (requestCode == 555) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
         if (requestCode == pickRequestCode) {
             // A null intent or URI ends up in the catch and only shows a toast. The current image
             // stays loaded.
@@ -693,6 +701,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
 
                             Toast.makeText(LanraDexActivity.this, getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
                             finish();
+                            return;
                         }
                         try {
 

@@ -117,6 +117,8 @@ public class TouchImageView extends ImageView {
         if (selectedShape < 0 || shapeAlphaBitmap == null || maskCanvas == null) {
             return;
         }
+        // the saved result makes a new mask: draw the preview into the one in use
+        maskCanvas.setBitmap(maskBitmap);
         maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         maskCanvas.drawBitmap(shapeAlphaBitmap, shapeMatrix(), null);
         canvas.save();
