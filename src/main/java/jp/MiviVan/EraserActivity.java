@@ -25,6 +25,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.InterstitialAd;
 
 import jp.dalrolix.apps.photolabeffecteditor.R;
@@ -119,6 +121,19 @@ public class EraserActivity extends BaseActivity
   public Uri imageUri;
   public boolean importFailed = false;
   public InterstitialAd interstitialAd;
+  // The tool panel, as SetVisibilityRunnable hides and shows it.
+  public View contentLayout;
+  
+  // Hands this screen to runnables such as SetVisibilityRunnable.
+  public static class Helper
+  {
+    public final EraserActivity activity;
+    
+    public Helper(EraserActivity activity)
+    {
+      this.activity = activity;
+    }
+  }
   
   public void onClick(View v)
   {
@@ -320,6 +335,7 @@ public class EraserActivity extends BaseActivity
     
     offsetSeekContainer = ((RelativeLayout)findViewById(R.id.offset_seekbar_lay));
     restoreButton = ((RelativeLayout)findViewById(R.id.rel_seek_container));
+    contentLayout = restoreButton;
     mainLayout = ((RelativeLayout)findViewById(R.id.main_rel));
     
     thresholdSeekLayout = ((LinearLayout)findViewById(R.id.lay_threshold_seek));
@@ -651,11 +667,11 @@ public class EraserActivity extends BaseActivity
   // colour. Reversing the order would wipe the highlight.
   public final void highlightTool(ImageView toolIcon, TextView toolLabel)
   {
-    autoButton.setColorFilter(r.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-    lassoButton.setColorFilter(r.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-    restoreButton1.setColorFilter(r.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-    eraseButton.setColorFilter(r.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-    zoomButton.setColorFilter(r.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+    autoButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+    lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+    restoreButton1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+    eraseButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+    zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
     
     autoLabel.setTextColor(getResources().getColor(R.color.white));
     autoLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -668,7 +684,7 @@ public class EraserActivity extends BaseActivity
     zoomLabel.setTextColor(getResources().getColor(R.color.white));
     zoomLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
     
-    toolIcon.setColorFilter(r.a_2.a(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+    toolIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
     toolLabel.setTextColor(getResources().getColor(R.color.colorAccent));
     toolLabel.setBackgroundResource(R.drawable.textviewbg);
   }

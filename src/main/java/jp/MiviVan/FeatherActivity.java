@@ -452,8 +452,8 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
      * as empty; a transparent pixel with any colour bits is treated as content.
      */
     public Bitmap cropToContent(Bitmap bitmap) {
-        int right = bitmap.getWidth();
-        int bottom = bitmap.getHeight();
+        int right = bitmap.getWidth() - 1;
+        int bottom = bitmap.getHeight() - 1;
         int top = 0;
         int left = 0;
 
@@ -503,9 +503,9 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             }
         }
         // For a 10 x 10 bitmap with content in columns 2..7 and rows 3..8, this gives left 2, top
-        // 3, right 7, bottom 8, and a 5 x 5 crop starting at (2, 3). A fully empty bitmap keeps
-        // left 0, top 0 and the full size, so the whole image is returned.
-        return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        // 3, right 7, bottom 8, and a 6 x 6 crop starting at (2, 3). A fully empty bitmap keeps
+        // left 0, top 0 and the last column and row, so the whole image is returned.
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     /**

@@ -28,7 +28,8 @@ public class FeatherSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public void onStopTrackingTouch(SeekBar seekBar) {
     // set the default source image of main image view
     if (seekBar.getProgress() == 0) {
-      // Progress 0 shows the original bitmap and leaves processedBitmap unchanged.
+      // Progress 0 shows the original bitmap, and saves use it too.
+      activity.processedBitmap = activity.originalBitmap;
       activity.mainImageView.setImageBitmap(activity.originalBitmap);
     } else {
       ImageView mainImageView = activity.mainImageView;

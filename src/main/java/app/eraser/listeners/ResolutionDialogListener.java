@@ -9,6 +9,8 @@ import android.os.Build;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import state.EditorState;
 
 import jp.MiviVan.FeatherActivity;
@@ -36,20 +38,16 @@ public class ResolutionDialogListener implements DialogInterface.OnDismissListen
 
 		} else {
 
-			// the builder's parameters hold the title, the message and whether it is cancelable
-			final aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.l_2.a_2 dialogbuilder =
-					new aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.l_2.a_2(activity,
+			final AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(activity,
 					R.style.AppDialogMain);
-			dialogbuilder.a.f = activity.getResources().getString(
-					R.string.resolution_error_title);
-			dialogbuilder.a.h = activity.getResources().getString(
-					R.string.rsolution_error_msg);
-			dialogbuilder.a.r = false;
-
-			dialogbuilder.a(activity.getResources().getString(R.string.ok),
+			dialogbuilder.setTitle(activity.getResources().getString(
+					R.string.resolution_error_title));
+			dialogbuilder.setMessage(activity.getResources().getString(
+					R.string.rsolution_error_msg));
+			dialogbuilder.setCancelable(false);
+			dialogbuilder.setPositiveButton(activity.getResources().getString(R.string.ok),
 					new DialogOkListener());
-
-			Dialog dialog1 = dialogbuilder.a();
+			Dialog dialog1 = dialogbuilder.create();
 			// The animation is set before show(), so it applies to the dialog's first appearance.
 			dialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
 			dialog1.show();

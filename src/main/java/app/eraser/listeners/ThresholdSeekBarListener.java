@@ -2,6 +2,7 @@ package app.eraser.listeners;
 
 import android.widget.SeekBar;
 
+import editor.EditorView;
 import jp.MiviVan.EraserActivity;
 
 public class ThresholdSeekBarListener implements SeekBar.OnSeekBarChangeListener {

@@ -6,13 +6,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import jp.MiviVan.EraserActivity;
 import jp.dalrolix.apps.photolabeffecteditor.R;
 import jp.dalrolix.apps.photolabeffecteditor.Shimmering.StickerViewNew.demo.StickerGridActivity;
 import state.EditorState;
 
 /**
  * The launch point of every editor, opened by the splash. An editor entry picks a picture from
- * the gallery and opens its crop screen, which opens the editor for EditorState.mode.
+ * the gallery and opens its crop screen, which opens the editor for EditorState.mode; the eraser
+ * opens directly.
  */
 public class Home extends BaseActivity implements View.OnClickListener {
 
@@ -20,7 +22,7 @@ public class Home extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        int[] entries = {R.id.pro_editor, R.id.square_pic, R.id.blender, R.id.blur, R.id.fm_editor, R.id.stickers, R.id.my_collection};
+        int[] entries = {R.id.pro_editor, R.id.square_pic, R.id.blender, R.id.blur, R.id.fm_editor, R.id.eraser, R.id.stickers, R.id.my_collection};
         for (int entry : entries) {
             findViewById(entry).setOnClickListener(this);
         }
@@ -49,6 +51,9 @@ public class Home extends BaseActivity implements View.OnClickListener {
             case R.id.fm_editor:
                 pickPicture(7);
                 break;
+            case R.id.eraser:
+                pickPicture(1);
+                break;
             case R.id.my_collection:
                 startActivity(new Intent(this, MyCollection.class));
                 break;
@@ -65,6 +70,11 @@ public class Home extends BaseActivity implements View.OnClickListener {
             return;
         }
         EditorState.imageUri = data.getData();
+        if (requestCode == 1) {
+            // The eraser has no crop screen: it opens with the picked picture.
+            startActivity(new Intent(this, EraserActivity.class));
+            return;
+        }
         EditorState.returnResult = false;
         EditorState.mode = requestCode;
         startActivity(new Intent(this, requestCode == 7 ? CropImageActivitySqurePic.class : CropImageActivity.class));
