@@ -2,6 +2,5 @@
 package palette;
 
 public interface ColorChangedListener {
-    default void onColorChanged(int color) {
-    }
+    void onColorChanged(int color);
 }

@@ -23,7 +23,8 @@ public abstract class NotificationExtenderService extends Service {
     }
 
     private ReceivedResult current;
-    private int nextId = 1;
+    // each message comes to a new service instance; its notification is one of its own
+    private static int nextId = 1;
 
     public abstract boolean processNotification(ReceivedResult receivedResult);
 

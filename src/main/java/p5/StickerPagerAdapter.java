@@ -70,7 +70,9 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
                 public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                     ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
                     image.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 160));
-                    Glide.with(image).load(Uri.parse("file:///android_asset/" + folder + "/" + getItem(position))).into(image);
+                    // GridView measures tile 0 off the window, where Glide would wait for its width
+                    // for ever: the tile's height is the size to load at
+                    Glide.with(image).load(Uri.parse("file:///android_asset/" + folder + "/" + getItem(position))).override(160).into(image);
                     return image;
                 }
             });

@@ -56,5 +56,8 @@ public class MyAppTest {
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(0xFFFF0000, posted.color);
         assertEquals("Hello", posted.extras.getString(Notification.EXTRA_TITLE));
+        // the next message comes to a new service instance and is posted beside the first
+        Robolectric.setupService(NotificationExtenderExample.class).onStartCommand(new Intent().putExtra("title", "Again"), 0, 1);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner view, which can't be had here: an empty view that shows
- * no ad.
+ * no ad and takes no room.
  */
 package com.google.android.gms.ads;
 
@@ -20,5 +20,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    /** No ad ever loads here, and a banner with no ad takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

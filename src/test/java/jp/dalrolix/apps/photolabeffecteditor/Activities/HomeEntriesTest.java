@@ -2,6 +2,7 @@ package jp.dalrolix.apps.photolabeffecteditor.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,7 @@ public class HomeEntriesTest {
         assertEquals(cropScreen.getName(), crop.getComponent().getClassName());
 
         Activity cropping = Robolectric.buildActivity(cropScreen.asSubclass(Activity.class), crop).setup().get();
+        assertTrue(cropping.findViewById(R.id.cropImageView).getHeight() > 0);
         cropping.findViewById(R.id.buttonDone).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(cropping).getNextStartedActivity();

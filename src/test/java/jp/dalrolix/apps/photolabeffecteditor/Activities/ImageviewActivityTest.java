@@ -110,6 +110,7 @@ public class ImageviewActivityTest {
 
     @Test
     public void dragMovesThePictureAndBackLeaves() {
+        assertTrue(view.imagePreview.getHeight() > 0);
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
         MotionEvent move = MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0);
         view.imagePreview.dispatchTouchEvent(down);

@@ -48,8 +48,7 @@ public class MyCollectionTest {
         assertEquals(View.GONE, collection.noImageLayout.getVisibility());
 
         RecyclerView grid = collection.myCreation;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
+        assertTrue(grid.getHeight() > 0);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(older.toString(), EditorState.imagePath);
         assertEquals(ImageviewActivity.class.getName(), shadowOf(collection).getNextStartedActivity().getComponent().getClassName());
@@ -60,6 +59,7 @@ public class MyCollectionTest {
         MyCollection collection = Robolectric.buildActivity(MyCollection.class).setup().get();
         assertEquals(View.VISIBLE, collection.noImageLayout.getVisibility());
         assertEquals(View.GONE, collection.myCreation.getVisibility());
+        assertTrue(collection.noImageLayout.getHeight() > 0);
         collection.createLink.performClick();
         assertEquals("Select Your Editing Option :) !!", ShadowToast.getTextOfLatestToast());
         assertTrue(collection.isFinishing());

@@ -779,7 +779,10 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
         applyColorToBorderedStickers(colorPicker.getColor());
 
         colorPicker.setOnColorChangedListener(new ColorChangedListener() {
-
+            @Override
+            public void onColorChanged(int color) {
+                applyColorToBorderedStickers(color);
+            }
         });
 
         showAnimation = BitmapUtils.createShowAnimation(this);

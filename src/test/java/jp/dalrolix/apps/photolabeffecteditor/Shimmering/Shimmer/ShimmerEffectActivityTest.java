@@ -232,6 +232,10 @@ public class ShimmerEffectActivityTest {
         assertEquals("0", text.getTextInfo().bgDrawable);
         assertEquals(200, text.getTextInfo().textAlpha);
         assertTrue(text.getBorderVisibility());
+        // a palette tap recolours the selected text
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(shimmer.colorPicker, MotionEvent.ACTION_UP, shimmer.colorPicker.getWidth() - 1, 5);
+        assertEquals(Color.parseColor(shimmer.colorPalette[shimmer.colorPalette.length - 1]), text.getTextInfo().textColor);
         shimmer.findViewById(R.id.btn_txtColor).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

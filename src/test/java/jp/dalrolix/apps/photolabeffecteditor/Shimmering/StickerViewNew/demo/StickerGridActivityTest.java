@@ -1,6 +1,7 @@
 package jp.dalrolix.apps.photolabeffecteditor.Shimmering.StickerViewNew.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,7 @@ public class StickerGridActivityTest {
         GridView page = (GridView) grid.viewPager.getChildAt(0);
         assertEquals("yo_1.png", page.getAdapter().getItem(0));
         assertEquals(2, page.getAdapter().getCount());
+        assertNotNull(((ImageView) page.getChildAt(0)).getDrawable());
     }
 
     @Test
