@@ -42,7 +42,12 @@ public class SaveClickListener implements View.OnClickListener {
                     try {
                         EditorState.sourceBitmap = SaveClickListener.this.activity.captureViewBitmap(SaveClickListener.this.activity.mainLayout);
                     } catch (OutOfMemoryError e) {
-                        Toast.makeText(SaveClickListener.this.activity, "Low Memory In Your Smart Phone Please Clear Catch Data !!", Toast.LENGTH_SHORT).show();
+                        SaveClickListener.this.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SaveClickListener.this.activity, "Low Memory In Your Smart Phone Please Clear Catch Data !!", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         SaveClickListener.this.activity.pendingFlag = true;
                     }
                     // Keeps the dialog visible for at least one second after the capture.

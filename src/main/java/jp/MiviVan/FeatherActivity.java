@@ -545,7 +545,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
     public final void addToMediaStore(File file) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_data", file.getAbsolutePath());
-        contentValues.put("mime_type", "image/gif");
+        contentValues.put("mime_type", file.getName().endsWith(".png") ? "image/png" : "image/jpeg");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
@@ -648,10 +648,10 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(file);
-            newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             newBitmap.recycle();
             newBitmap = null;
             // logoBitmap is recycled here, so each JPEG save depends on the new snapshot taken in
@@ -674,10 +674,11 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     processedBitmap = applyMask(originalBitmap, seekBar.getProgress());
                 }
-                // This retry runs only while normalResEnabled is false and isSaved is still false.
-                // Each retry asks for 90% of the previous size, e.g. 2400, 2160, 1944.
-                if (!normalResEnabled) {
-                    if (!isSaved) {
+                // This retry runs only while normalResEnabled is true (normal resolution was not
+                // chosen) and isSaved is still false. Each retry asks for 90% of the previous
+                // size, e.g. 2400, 2160, 1944, and they stop once the size can shrink no more.
+                if (normalResEnabled) {
+                    if (!isSaved && maxSize > 1) {
                         saveAsJpg(file, (int) (((float) maxSize) * 0.9f));
                     }
                 }
@@ -696,8 +697,8 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             } else {
                 processedBitmap = applyMask(originalBitmap, seekBar.getProgress());
             }
-            if (!normalResEnabled) {
-                if (!isSaved) {
+            if (normalResEnabled) {
+                if (!isSaved && maxSize > 1) {
                     saveAsJpg(file, (int) (((float) maxSize) * 0.9f));
                 }
             }
@@ -711,8 +712,8 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             } else {
                 processedBitmap = applyMask(originalBitmap, seekBar.getProgress());
             }
-            if (!normalResEnabled) {
-                if (!isSaved) {
+            if (normalResEnabled) {
+                if (!isSaved && maxSize > 1) {
                     saveAsJpg(file, (int) (((float) maxSize) * 0.9f));
                 }
             }
@@ -735,10 +736,10 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            processedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                processedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
             isSaved = true;
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
             try {
@@ -752,10 +753,10 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     processedBitmap = applyMask(originalBitmap, seekBar.getProgress());
                 }
-                // As in saveAsJpg, this retry needs normalResEnabled false and isSaved false, and
+                // As in saveAsJpg, this retry needs normalResEnabled true and isSaved false, and
                 // shrinks the size by 10% each time.
-                if (!normalResEnabled) {
-                    if (!isSaved) {
+                if (normalResEnabled) {
+                    if (!isSaved && maxSize > 1) {
                         saveAsPng(file, (int) (((float) maxSize) * 0.9f));
                     }
                 }
@@ -774,8 +775,8 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             } else {
                 processedBitmap = applyMask(originalBitmap, seekBar.getProgress());
             }
-            if (!normalResEnabled) {
-                if (!isSaved) {
+            if (normalResEnabled) {
+                if (!isSaved && maxSize > 1) {
                     saveAsPng(file, (int) (((float) maxSize) * 0.9f));
                 }
             }
@@ -789,8 +790,8 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             } else {
                 processedBitmap = applyMask(originalBitmap, seekBar.getProgress());
             }
-            if (!normalResEnabled) {
-                if (!isSaved) {
+            if (normalResEnabled) {
+                if (!isSaved && maxSize > 1) {
                     saveAsPng(file, (int) (((float) maxSize) * 0.9f));
                 }
             }

@@ -484,19 +484,20 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             if (this.backgroundBitmap.getWidth() > this.maxWidth) {
                 this.backgroundBitmap = BitmapUtils.resizeBitmap(this.backgroundBitmap, this.maxWidth, this.maxHeight);
             }
-            // The runnable reads backgroundBitmap when it runs 200 ms later, so a newer selection
-            // made in that window is the one applied.
+            // The runnable applies this selection's bitmap 200 ms later; a newer selection made in
+            // that window posts its own and is applied after it.
+            final Bitmap background = this.backgroundBitmap;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Both frames take the background's exact pixel size, so layer positions line
                     // up with the background underneath.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(BlenderActivity.this.backgroundBitmap.getWidth(), BlenderActivity.this.backgroundBitmap.getHeight());
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(background.getWidth(), background.getHeight());
                     layoutParams.gravity = 17;
                     BlenderActivity.this.mainLayout.setLayoutParams(layoutParams);
                     BlenderActivity.this.stickerLayout.setLayoutParams(layoutParams);
 
-                        RequestBuilder<Drawable> request = Glide.with(BlenderActivity.this).load(BlenderActivity.this.backgroundBitmap);
+                        RequestBuilder<Drawable> request = Glide.with(BlenderActivity.this).load(background);
                         request.apply(new RequestOptions());
                         request.into(BlenderActivity.this.backgroundImageView);
 

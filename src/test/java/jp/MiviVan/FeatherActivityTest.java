@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.Velvavo.BlenderActivity;
@@ -133,8 +136,11 @@ public class FeatherActivityTest {
 
     @Test
     public void aFailedSaveShowsTheErrorAndOkOffersTheOtherSizes() throws Exception {
-        new File(photo.getPath()).delete();
+        // the folder can't be made
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", ".txt").toPath());
         save(R.id.imgsavePng, R.id.btn_add_bg);
+        assertEquals("Can't create directory to save image.", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(feather).getNextStartedActivity() == null);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(feather.getString(R.string.resolution_error_title),
@@ -145,6 +151,27 @@ public class FeatherActivityTest {
         Dialog sizes = ShadowDialog.getLatestDialog();
         assertFalse(sizes.findViewById(R.id.btn_add_bg).hasOnClickListeners());
         assertTrue(sizes.findViewById(R.id.btn_save_png).hasOnClickListeners());
+
+        // an unreadable photo at normal resolution is not retried, and that save ends with the error too
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        new File(photo.getPath()).delete();
+        sizes.findViewById(R.id.btn_save_jpg).performClick();
+        TestPictures.waitFor(() -> !feather.progressDialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void aSaveThatRunsOutOfMemoryIsRetriedSmaller() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
+        shadowOf(feather.getContentResolver()).registerInputStreamSupplier(photo, () -> {
+            if (reads.getAndIncrement() == 0) {
+                throw new OutOfMemoryError();
+            }
+            return null;
+        });
+        save(R.id.imgsavePng, R.id.btn_add_bg);
+        assertEquals(SaveActivity.class.getName(), shadowOf(feather).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(360, BitmapFactory.decodeFile(EditorState.imagePath).getWidth());
     }
 
     @Test

@@ -24,8 +24,13 @@ public class ImageLoadTask implements Runnable {
         activity.isSaved = false;
       } catch (OutOfMemoryError e) {
         activity.isSaved = true;
-        Toast.makeText(activity, "Low Memory Detected In Your SmartPhone !!", Toast.LENGTH_LONG)
-            .show();
+        activity.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            Toast.makeText(activity, "Low Memory Detected In Your SmartPhone !!", Toast.LENGTH_LONG)
+                .show();
+          }
+        });
 
       }
 

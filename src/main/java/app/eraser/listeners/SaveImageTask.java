@@ -31,7 +31,7 @@ public class SaveImageTask implements Runnable {
 					+ activity.getResources().getString(R.string.app_name));
 
 			// mkdirs() runs only when the folder is missing. If it returns false, the error toast
-			// is shown instead.
+			// is shown instead and the spinner is closed.
 			if (dir.exists() || dir.mkdirs()) {
 				// Timestamped names such as OMG_<millis>.png keep repeated saves from overwriting
 				// each other.
@@ -53,7 +53,7 @@ public class SaveImageTask implements Runnable {
 				try {
 					Intent mediaScanIntent = new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-							Uri.parse(activity.filePath));
+							Uri.fromFile(new File(activity.filePath)));
 					activity.sendBroadcast(mediaScanIntent);
 
 					activity.addToMediaStore(new File(activity.filePath));
@@ -64,15 +64,23 @@ public class SaveImageTask implements Runnable {
 				Thread.sleep(1000);
 				activity.progressDialog.dismiss();
 			} else {
-				Toast
-						.makeText(
-								activity.getApplicationContext(),
-								"Can't create directory to save image.",
-								Toast.LENGTH_LONG).show();
+				// Toasts need the UI thread; the spinner's dismissal reports the failed save.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast
+								.makeText(
+										activity.getApplicationContext(),
+										"Can't create directory to save image.",
+										Toast.LENGTH_LONG).show();
+					}
+				});
+				activity.progressDialog.dismiss();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
 		}
 
 	}
