@@ -127,6 +127,10 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         script.forEach(Output);
         // The result is read back from the output allocation. The input bitmap is not modified.
         Output.copyTo(output);
+        Input.destroy();
+        Output.destroy();
+        script.destroy();
+        rs.destroy();
         return output;
     }
 
@@ -417,20 +421,26 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
                             blurredBitmap = LanraDexActivity.blurBitmap(getApplicationContext(), originalBitmap, touchImage.blurRadius);
 
                             Thread.sleep(300);
-                            touchImage.blurShader = new BitmapShader(blurredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                            // Shader and bitmap are chosen by the current mode, the same pairing
-                            // toggleShapeMode uses, so a new blur does not change which layer is
-                            // sharp.
-                            if (touchImage.shapeMode) {
-                                touchImage.maskPaint.setShader(touchImage.imageShader);
-                                touchImage.setImageBitmap(blurredBitmap);
-                            } else {
-                                touchImage.maskPaint.setShader(touchImage.blurShader);
-                                touchImage.setImageBitmap(originalBitmap);
-                            }
+                            // The view is changed on the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    touchImage.blurShader = new BitmapShader(blurredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                                    // Shader and bitmap are chosen by the current mode, the same
+                                    // pairing toggleShapeMode uses, so a new blur does not change
+                                    // which layer is sharp.
+                                    if (touchImage.shapeMode) {
+                                        touchImage.maskPaint.setShader(touchImage.imageShader);
+                                        touchImage.setImageBitmap(blurredBitmap);
+                                    } else {
+                                        touchImage.maskPaint.setShader(touchImage.blurShader);
+                                        touchImage.setImageBitmap(originalBitmap);
+                                    }
 
 
-                            touchImage.invalidate();
+                                    touchImage.invalidate();
+                                }
+                            });
                         } catch (Throwable t) {
                             t.printStackTrace();
                         }
@@ -677,7 +687,12 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
 
                             } catch (OutOfMemoryError e) {
                                 imageLoadFailed = true;
-                                Toast.makeText(LanraDexActivity.this, "Low Memory Detected !", Toast.LENGTH_LONG).show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(LanraDexActivity.this, "Low Memory Detected !", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                             }
 
                             // The dialog stays up at least one second after composing finishes.

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -79,6 +80,21 @@ public class LanraDexActivityTest {
         result = save();
         assertEquals(Color.GREEN, result.getPixel(190, 150));
         assertEquals(Color.RED, result.getPixel(5, 5));
+    }
+
+    @Test
+    public void releasingTheBlurBarShowsTheNewBlur() throws Exception {
+        tapShape(0);
+        Bitmap before = shown();
+        blur.blurSeekBar.setProgress(5);
+        shadowOf(blur.blurSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(blur.blurSeekBar);
+        TestPictures.waitFor(() -> shown() != before);
+        assertSame(LanraDexActivity.blurredBitmap, shown());
+        assertEquals(6, blur.touchImage.blurRadius);
+    }
+
+    private Bitmap shown() {
+        return ((BitmapDrawable) blur.touchImage.getDrawable()).getBitmap();
     }
 
     @Test

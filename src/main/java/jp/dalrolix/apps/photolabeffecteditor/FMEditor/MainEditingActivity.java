@@ -117,10 +117,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
     public ProgressDialog progressDialog;
     public Dialog errorDialog;
     /**
-     * Static, so the value outlives this activity instance within the process. A value of -1 means
-     * no effect is picked, and the select*Filter guards compare against it.
+     * A value of -1 means no effect is picked, and the select*Filter guards compare against it.
      */
-    public static int selectedEffectIndex = -1;
+    public int selectedEffectIndex = -1;
     public boolean isFiltering = false;
     public String currentEffectPath = "0";
     public TwoListAAdapter filterAdapter;
@@ -210,7 +209,12 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                                     saveFailed = false;
                                 }
                                 catch (OutOfMemoryError E){
-                                    showErrorDialog();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showErrorDialog();
+                                        }
+                                    });
                                     saveFailed = true;
                                     }
                                 // The one-second sleep keeps the spinner up for at least a second
@@ -256,10 +260,11 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             case R.id.close_filters:
             case R.id.frame_back:
                 // Drops the effect layer ("0") and its index. Mode 2 takes the final branch of
-                // applyAdjustReset and returns without rendering.
+                // applyAdjustReset, so the chain is rebuilt here without the effect.
                 currentEffectPath = "0";
                 applyAdjustReset(2);
                 selectedEffectIndex = -1;
+                applyFilters(currentEffectPath);
                 showPanel(optionLayout);
                 break;
             case R.id.frame_done:
@@ -659,10 +664,6 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         filterProgressBar.setVisibility(View.GONE);
 
         noFiltersButton =  findViewById(R.id.nofilters);
-        RequestBuilder<Drawable> filterPreviewRequest = Glide.with(this).load(bitmap);
-        filterPreviewRequest.thumbnail(0.1f);
-        filterPreviewRequest.apply(new RequestOptions());
-        filterPreviewRequest.into(noFiltersButton);
 
 
         filterListLandscape =  findViewById(R.id.rvselect);
@@ -715,10 +716,6 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         overlayTextGalaxy =  findViewById(R.id.overlay_textview_Galaxy);
         overlayTextGalaxy.setVisibility(View.VISIBLE);
         overlayTextGradient =  findViewById(R.id.overlay_textview_GRADIENT);
-        RequestBuilder<Drawable> noOverlayRequest = Glide.with(this).load(bitmap);
-        noOverlayRequest.thumbnail(0.1f);
-        noOverlayRequest.apply(new RequestOptions());
-        noOverlayRequest.into(noOverlayButton);
 
         final ImageView flippingImageView = findViewById(R.id.flipimg);
 
@@ -764,6 +761,16 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
                 RequestBuilder<Drawable> backgroundRequest = Glide.with(this).load(bitmap);
                 backgroundRequest.apply(new RequestOptions());
                 backgroundRequest.into(backgroundImage);
+
+                // The no-filter and no-overlay buttons show the photo once it is loaded.
+                RequestBuilder<Drawable> filterPreviewRequest = Glide.with(this).load(bitmap);
+                filterPreviewRequest.thumbnail(0.1f);
+                filterPreviewRequest.apply(new RequestOptions());
+                filterPreviewRequest.into(noFiltersButton);
+                RequestBuilder<Drawable> noOverlayRequest = Glide.with(this).load(bitmap);
+                noOverlayRequest.thumbnail(0.1f);
+                noOverlayRequest.apply(new RequestOptions());
+                noOverlayRequest.into(noOverlayButton);
 
                 // The cast forces float division, so 1080x810 gives 1.333 rather than 1.
                 photoView.setRatio((float) bitmap.getWidth() / bitmap.getHeight());

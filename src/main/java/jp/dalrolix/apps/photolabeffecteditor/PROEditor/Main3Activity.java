@@ -103,11 +103,10 @@ import x4.RotationMode;
  */
 public class Main3Activity extends BaseActivity implements View.OnClickListener, FilterSelectionListener {
     /**
-     * Position of the picked filter in the visible category list; -1 means none. It is static, so
-     * it outlives this instance. Tab switches and closing the filter panel reset it to -1 so an
-     * earlier pick is not mistaken for a repeat.
+     * Position of the picked filter in the visible category list; -1 means none. Tab switches and
+     * closing the filter panel reset it to -1 so an earlier pick is not mistaken for a repeat.
      */
-    public static int currentFilterIndex = -1;
+    public int currentFilterIndex = -1;
 
     // Panels
     public RelativeLayout filterLayout;
@@ -512,7 +511,12 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                                         .getBitmapWithFilterApplied(sourceBitmap, false);
                                 saveFailed = false;
                             } catch (OutOfMemoryError e) {
-                                showCrashDialog();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showCrashDialog();
+                                    }
+                                });
                                 saveFailed = true;
                             }
 
@@ -567,11 +571,12 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                 break;
 
             // The asset path is cleared and the index reset so that reopening the panel starts
-            // with no filter selected.
+            // with no filter selected; the chain is rebuilt without the filter.
             case R.id.close_filters:
                 currentAssetPath = "0";
                 revertChanges(2);
                 currentFilterIndex = -1;
+                applyFilters(currentAssetPath);
                 showPanel(mainOptionLayout);
                 break;
 
@@ -1005,12 +1010,6 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         filterProgressBar.setVisibility(View.GONE);
 
         noFiltersImage = findViewById(R.id.nofilters);
-        RequestBuilder<Drawable> r =
-                Glide.with(this).load(sourceBitmap);
-        r.thumbnail(0.1f);
-        r.apply(new RequestOptions());
-
-        r.into(noFiltersImage);
 
         // RecyclerViews
         landscapeRecycler = findViewById(R.id.rvselect);
@@ -1071,12 +1070,6 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         leaksOverlayTab = findViewById(R.id.overlay_textview_LEAKS);
         gradientOverlayTab = findViewById(R.id.overlay_textview_GRADIENT);
         galaxyOverlayTab = findViewById(R.id.overlay_textview_Galaxy);
-
-        RequestBuilder<Drawable> overlayRequest =
-                Glide.with(this).load(sourceBitmap);
-        overlayRequest.thumbnail(0.1f);
-        overlayRequest.apply(new RequestOptions());
-        overlayRequest.into(noOverlayImage);
 
         // ---------------- Misc ----------------
         flipImage = findViewById(R.id.flipimg);
@@ -1159,6 +1152,19 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
 
                     photoView.setImageBitmap(sourceBitmap);
                     Glide.with(this).load(sourceBitmap).into(originalPreview);
+
+                    // The no-filter and no-overlay buttons show the photo once it is loaded.
+                    RequestBuilder<Drawable> r =
+                            Glide.with(this).load(sourceBitmap);
+                    r.thumbnail(0.1f);
+                    r.apply(new RequestOptions());
+
+                    r.into(noFiltersImage);
+                    RequestBuilder<Drawable> overlayRequest =
+                            Glide.with(this).load(sourceBitmap);
+                    overlayRequest.thumbnail(0.1f);
+                    overlayRequest.apply(new RequestOptions());
+                    overlayRequest.into(noOverlayImage);
                 }
             }
         }
@@ -1886,7 +1892,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
                                         / sourceBitmap.getWidth();
                         sourceBitmap = BitmapUtils.scaleBitmap(sourceBitmap, maxDimension, newHeight);
                     }
-                } catch (Exception e) {
+                } catch (OutOfMemoryError e) {
                     lowMemory = true;
                 }
             }

@@ -755,6 +755,10 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }

@@ -48,7 +48,6 @@ public class MainEditingActivityTest {
 
     @Before
     public void open() {
-        MainEditingActivity.selectedEffectIndex = -1;
         EditorState.sourceBitmap = TestPictures.halves(100, 100);
         fm = Robolectric.buildActivity(MainEditingActivity.class).setup().get();
     }
@@ -75,6 +74,12 @@ public class MainEditingActivityTest {
     public void filterPicksStrengthAndCloseFilters() throws Exception {
         fm.findViewById(R.id.OP_filter).performClick();
         assertEquals(View.VISIBLE, fm.filterLayout.getVisibility());
+        TestPictures.tapItem(fm.filterListLandscape, 1, R.id.effectitemimg);
+        // the next editor takes the same pick
+        EditorState.sourceBitmap = TestPictures.halves(100, 100);
+        MainEditingActivity next = Robolectric.buildActivity(MainEditingActivity.class).setup().get();
+        TestPictures.tapItem(next.filterListLandscape, 1, R.id.effectitemimg);
+        assertEquals(next.landscapePaths.get(1), next.currentEffectPath);
         fm.findViewById(R.id.filter_textview_REAL).performClick();
         TestPictures.tapItem(fm.filterListReal, 1, R.id.effectitemimg);
         assertEquals(asset("real/real_2.png"), shown(0));
@@ -83,10 +88,14 @@ public class MainEditingActivityTest {
         fm.findViewById(R.id.nofilters).performClick();
         assertTrue(chain().get(0) instanceof NoFilterEffect);
 
+        // closing the panel drops a pick made in it
+        TestPictures.tapItem(fm.filterListReal, 0, R.id.effectitemimg);
+        assertTrue(chain().get(0) instanceof BlendFilter);
         fm.findViewById(R.id.close_filters).performClick();
+        assertTrue(chain().get(0) instanceof NoFilterEffect);
         assertEquals(View.GONE, fm.filterLayout.getVisibility());
         assertEquals(View.VISIBLE, fm.optionLayout.getVisibility());
-        assertEquals(-1, MainEditingActivity.selectedEffectIndex);
+        assertEquals(-1, fm.selectedEffectIndex);
     }
 
     @Test

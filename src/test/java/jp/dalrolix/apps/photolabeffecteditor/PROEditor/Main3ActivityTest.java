@@ -1,6 +1,7 @@
 package jp.dalrolix.apps.photolabeffecteditor.PROEditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,6 @@ public class Main3ActivityTest {
 
     @Before
     public void open() {
-        Main3Activity.currentFilterIndex = -1;
         EditorState.sourceBitmap = TestPictures.halves(200, 100);
         EditorState.mode = 2;
         pro = Robolectric.buildActivity(Main3Activity.class).setup().get();
@@ -88,6 +88,10 @@ public class Main3ActivityTest {
 
     @Test
     public void filterPicksStrengthAndNone() throws Exception {
+        // the no-filter and no-overlay buttons show the photo
+        TestPictures.waitFor(() -> pro.noFiltersImage.getDrawable() != null && pro.noOverlayImage.getDrawable() != null);
+        assertNotNull(pro.noFiltersImage.getDrawable());
+        assertNotNull(pro.noOverlayImage.getDrawable());
         pro.findViewById(R.id.OP_filter).performClick();
         assertEquals(View.VISIBLE, pro.filterLayout.getVisibility());
         TestPictures.tapItem(pro.landscapeRecycler, 1, R.id.effectitemimg);
@@ -96,6 +100,11 @@ public class Main3ActivityTest {
         assertEquals(1f, picked.opacity, 0f);
         slide(pro.filterSeekBar, 5);
         assertEquals(0.5f, ((BlendFilter) chain().get(0)).opacity, 0f);
+        // the next editor takes the same pick
+        EditorState.sourceBitmap = TestPictures.halves(200, 100);
+        Main3Activity next = Robolectric.buildActivity(Main3Activity.class).setup().get();
+        TestPictures.tapItem(next.landscapeRecycler, 1, R.id.effectitemimg);
+        assertEquals("landscape/landscape_2.png", next.currentAssetPath);
 
         pro.findViewById(R.id.filter_textview_FILM).performClick();
         assertEquals(View.VISIBLE, pro.filmRecycler.getVisibility());
@@ -105,8 +114,12 @@ public class Main3ActivityTest {
 
         pro.findViewById(R.id.nofilters).performClick();
         assertTrue(chain().get(0) instanceof NoFilterEffect);
+        // closing the panel drops a pick made in it
+        TestPictures.tapItem(pro.filmRecycler, 1, R.id.effectitemimg);
+        assertTrue(chain().get(0) instanceof BlendFilter);
         pro.findViewById(R.id.close_filters).performClick();
-        assertEquals(-1, Main3Activity.currentFilterIndex);
+        assertTrue(chain().get(0) instanceof NoFilterEffect);
+        assertEquals(-1, pro.currentFilterIndex);
         assertEquals(View.VISIBLE, pro.mainOptionLayout.getVisibility());
     }
 
