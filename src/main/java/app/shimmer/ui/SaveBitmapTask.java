@@ -63,11 +63,10 @@ public class SaveBitmapTask implements Runnable {
                             if (!imagePath.exists()) {
                                 imagePath.createNewFile();
                             }
-                            FileOutputStream fos = new FileOutputStream(imagePath);
-
-                            activity.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                            fos.flush();
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+                                activity.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.flush();
+                            }
 
                             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagePath)));
 

@@ -22,6 +22,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
+    /** No ad is ever loaded, so there is nothing to release. */
+    public void destroy() {
+    }
+
     /** No ad ever loads here, and a banner with no ad takes no room. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -463,14 +463,14 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     icon4x6.setColorFilter(getResources().getColor(R.color.colorAccent));
                     AdHelper.setTextColor(this, R.color.colorAccent, text4x6);
                     text4x6.setBackgroundResource(R.drawable.textviewbg);
-                    cropImageView.setAspectRatio(4, 5);
+                    cropImageView.setAspectRatio(4, 6);
                     break;
                 case R.id.lll_6_4:
                     resetOptionColors();
                     icon6x4.setColorFilter(getResources().getColor(R.color.colorAccent));
                     AdHelper.setTextColor(this, R.color.colorAccent, text6x4);
                     text6x4.setBackgroundResource(R.drawable.textviewbg);
-                    cropImageView.setAspectRatio(5, 4);
+                    cropImageView.setAspectRatio(6, 4);
                     break;
                 case R.id.lll_9_16:
                     resetOptionColors();
@@ -489,9 +489,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     cropImageView.setAspectRatio(16, 9);
                     break;
                 case R.id.buttonRotateLeft:
-                    // rotateImage takes degrees; rotation is applied to the image, and the crop
-                    // window follows it.
-                    cropImageView.rotateImage(90);
+                    // rotateImage takes degrees, positive clockwise; rotation is applied to the
+                    // image, and the crop window follows it.
+                    cropImageView.rotateImage(-90);
                     break;
                 case R.id.buttonclose:
                     // Close leaves without cropping and without touching
@@ -499,7 +499,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     finish();
                     break;
                 case R.id.buttonRotateRight:
-                    cropImageView.rotateImage(-90);
+                    cropImageView.rotateImage(90);
                     break;
             }
         }
@@ -514,7 +514,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -172,10 +172,10 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.buttonRotateLeft:
-                cropImageView.rotateImage(90);
+                cropImageView.rotateImage(-90);
                 break;
             case R.id.buttonRotateRight:
-                cropImageView.rotateImage(-90);
+                cropImageView.rotateImage(90);
                 break;
         }
     }
@@ -183,6 +183,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }

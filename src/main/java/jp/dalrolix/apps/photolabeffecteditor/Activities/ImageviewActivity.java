@@ -304,6 +304,7 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }

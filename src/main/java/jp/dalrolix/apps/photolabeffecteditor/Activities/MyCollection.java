@@ -157,6 +157,7 @@ public class MyCollection extends BaseActivity implements EmptyStateListener {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }

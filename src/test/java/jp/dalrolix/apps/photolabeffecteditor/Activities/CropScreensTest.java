@@ -52,7 +52,7 @@ public class CropScreensTest {
     public void eachRatioShapesTheCropAndIsHighlighted() {
         CropImageActivity crop = open(CropImageActivity.class);
         int[][] options = {{R.id.lll_1_1, 1, 1}, {R.id.lll_3_4, 3, 4}, {R.id.lll_2_3, 2, 3}, {R.id.lll_3_2, 3, 2},
-                {R.id.lll_4_3, 4, 3}, {R.id.lll_4_6, 4, 5}, {R.id.lll_6_4, 5, 4}, {R.id.lll_9_16, 9, 16}, {R.id.lll_16_9, 16, 9}};
+                {R.id.lll_4_3, 4, 3}, {R.id.lll_4_6, 4, 6}, {R.id.lll_6_4, 6, 4}, {R.id.lll_9_16, 9, 16}, {R.id.lll_16_9, 16, 9}};
         for (int[] option : options) {
             crop.findViewById(option[0]).performClick();
             Bitmap cropped = crop.cropImageView.getCroppedImage();

@@ -75,7 +75,7 @@ public class DrawView extends View {
         if (this.cacheBitmap != null) {
             canvas.drawBitmap(this.cacheBitmap, 0.0f, 0.0f, this.bitmapPaint);
             if (this.showCursor) {
-                canvas.drawCircle(this.touchX, this.touchY, (float) (this.brushSize / 2), this.cursorPaint);
+                canvas.drawCircle(this.touchX, this.touchY, (float) (BitmapUtils.dpToPx(getContext(), this.brushSize) / 2), this.cursorPaint);
             }
         }
     }
@@ -176,7 +176,7 @@ public class DrawView extends View {
                     break;
                 } else if (this.mode == BrushMode.ERASE) {
                     // The erase size is reread from the seek bar on every DOWN.
-                    this.brushSize = ShimmerEffectActivity.eraseSizeSeek.getProgress();
+                    this.brushSize = ((ShimmerEffectActivity) getContext()).eraseSizeSeek.getProgress();
                     this.erasePaint.setStrokeWidth(BitmapUtils.dpToPx(getContext(), this.brushSize));
                     this.path = new Path();
                     this.path.moveTo(x, y);

@@ -86,7 +86,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
     public ArrayList<Bitmap> bitmaps = new ArrayList<>();
     public Bitmap currentBitmap;
     public ProgressDialog saveProgressDialog;
-    public static SeekBar eraseSizeSeek;
+    public SeekBar eraseSizeSeek;
 
     public SeekBar penSizeSeek;
     public RelativeLayout eraseSizeLayout;
@@ -939,13 +939,13 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * This inserts a MediaStore row that points at the existing file path as a GIF. The file
-     * itself is not written here.
+     * This inserts a MediaStore row that points at the existing file path as the PNG that
+     * SaveBitmapTask writes. The file itself is not written here.
      */
     public final void addGifToGallery(File path) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 

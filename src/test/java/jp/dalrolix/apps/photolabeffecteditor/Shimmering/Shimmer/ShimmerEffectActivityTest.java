@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,6 +161,7 @@ public class ShimmerEffectActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void eraserClearsUnderTheStroke() {
         int width = shimmer.drawView.getWidth(), height = shimmer.drawView.getHeight();
         for (int x = 10; x < width; x += 20) {
@@ -168,13 +171,20 @@ public class ShimmerEffectActivityTest {
         }
         assertTrue(countRed(shimmer.drawView.cacheBitmap) > 0);
         shimmer.findViewById(R.id.lay_eraser).performClick();
-        ShimmerEffectActivity.eraseSizeSeek.setProgress(100);
+        shimmer.eraseSizeSeek.setProgress(100);
         touch(shimmer.drawView, MotionEvent.ACTION_DOWN, 0, 0);
         for (int y = 0; y <= height + 50; y += 50) {
             touch(shimmer.drawView, MotionEvent.ACTION_MOVE, 0, y);
             touch(shimmer.drawView, MotionEvent.ACTION_MOVE, width, y);
         }
         assertEquals(0, countRed(shimmer.drawView.cacheBitmap));
+
+        // the cursor circle is as wide as the stroke
+        shimmer.eraseSizeSeek.setProgress(40);
+        touch(shimmer.drawView, MotionEvent.ACTION_DOWN, width / 2, height / 2);
+        Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        shimmer.drawView.draw(new Canvas(screen));
+        assertEquals(shimmer.getColor(R.color.colorAccent) & 0xFFFFFF, screen.getPixel(width / 2 + 40, height / 2) & 0xFFFFFF);
     }
 
     @Test
@@ -245,6 +255,22 @@ public class ShimmerEffectActivityTest {
         shadowOf(shimmer).receiveResult(request.intent, Activity.RESULT_OK, typeText(request.intent, "Bye"));
         assertEquals(1, shimmer.textStickerLayout.getChildCount());
         assertEquals("Bye", text.getTextInfo().text);
+
+        // a small pen leaves the text's alpha as it is when the text is touched again
+        shimmer.penSizeSeek.setProgress(2);
+        touch(shimmer.textStickerLayout, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(text, MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(200, text.getTextInfo().textAlpha);
+        assertEquals(200, shimmer.alphaSeek.getProgress());
+
+        // an edit asked for over an image sticker opens nothing, and the next text is a new one
+        ShimmerEffectActivity.addSticker(shimmer, "file:///android_asset/str/yo/yo_1.png");
+        shimmer.onEditText();
+        shimmer.findViewById(R.id.lay_text).performClick();
+        request = shadowOf(shimmer).getNextStartedActivityForResult();
+        shadowOf(shimmer).receiveResult(request.intent, Activity.RESULT_OK, typeText(request.intent, "New"));
+        assertEquals(3, shimmer.textStickerLayout.getChildCount());
+        assertEquals("New", ((TextStickerView) shimmer.textStickerLayout.getChildAt(2)).getTextInfo().text);
     }
 
     @Test

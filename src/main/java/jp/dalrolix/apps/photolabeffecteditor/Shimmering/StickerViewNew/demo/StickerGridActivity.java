@@ -141,6 +141,7 @@ public class StickerGridActivity extends AppCompatActivity {
                 arrayList.add(new StickerCategory(rawQuery.getString(1), rawQuery.getInt(2), rawQuery.getInt(3)));
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         readableDatabase.close();
         // With no categories, no adapter is built and the only way on is the error dialog.
         if (arrayList.size() == 0) {
