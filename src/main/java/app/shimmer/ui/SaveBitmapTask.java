@@ -47,7 +47,12 @@ public class SaveBitmapTask implements Runnable {
                     // mkdirs runs only when the folder is missing. If it fails, a toast is shown
                     // and nothing is written.
                     if (!imagesFolder.exists() && !imagesFolder.mkdirs()) {
-                        Toast.makeText(activity, "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else {
 
                         String timeStamp = System.currentTimeMillis() + "";
