@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -66,7 +67,7 @@ public class EraserActivity extends BaseActivity
   
   public ImageView autoButton;
   public ImageView eraseButton;
-  public ImageView restoreButton1;
+  public ImageView restoreButton;
   public ImageView lassoButton;
   public ImageView backgroundButton;
   public ImageView undoButton;
@@ -100,7 +101,7 @@ public class EraserActivity extends BaseActivity
   
   public ImageView overlayImage;
   
-  public int extraOffset;
+  public int requestCode;
   public int canvasHeight;
   public int screenWidth;
   
@@ -114,7 +115,7 @@ public class EraserActivity extends BaseActivity
   public Animation showAnimation;
   public Animation hideAnimation;
   
-  public RelativeLayout restoreButton;
+  public RelativeLayout seekContainer;
   public EditorView editorView;
   
   public ProgressDialog progressDialog;
@@ -161,19 +162,18 @@ public class EraserActivity extends BaseActivity
       // In zoom mode (mode 0) drawing is off and mainLayout gets a TouchListener. The drawing
       // tools set that listener to null so touches reach editorView.
       editorView.setDrawingEnabled(false);
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      overlayImage.setVisibility(8);
+      overlayImage.setVisibility(View.GONE);
       mainLayout.setOnTouchListener(new TouchListener());
       editorView.setMODE(0);
       editorView.invalidate();
       
-      restoreButton.setVisibility(8);
-      offsetSeekLayout.setVisibility(8);
-      thresholdSeekLayout.setVisibility(8);
-      lassoCutLayout.setVisibility(8);
+      seekContainer.setVisibility(View.GONE);
+      offsetSeekLayout.setVisibility(View.GONE);
+      thresholdSeekLayout.setVisibility(View.GONE);
+      lassoCutLayout.setVisibility(View.GONE);
       return;
     case R.id.outside_cut_lay: 
-      offsetSeekContainer.setVisibility(0);
+      offsetSeekContainer.setVisibility(View.VISIBLE);
       // Inside and outside cut differ only in the flag passed to setCutInside.
       editorView.setCutInside(false);
       insideCutLayout.clearAnimation();
@@ -181,10 +181,10 @@ public class EraserActivity extends BaseActivity
       return;
     case R.id.txt_lasso: 
     case R.id.lasso_btn: 
-      restoreButton.setVisibility(0);
+      seekContainer.setVisibility(View.VISIBLE);
       highlightTool(lassoButton, lassoLabel);
-      overlayImage.setVisibility(8);
-      offsetSeekContainer.setVisibility(0);
+      overlayImage.setVisibility(View.GONE);
+      offsetSeekContainer.setVisibility(View.VISIBLE);
       editorView.setDrawingEnabled(true);
       mainLayout.setOnTouchListener(null);
       // Tool buttons map to editor modes: zoom 0, erase 1, auto 2, lasso 3, restore 4.
@@ -194,55 +194,55 @@ public class EraserActivity extends BaseActivity
       // at 150.
       this.lassoOffsetSeekBar.setProgress(editorView.getOffset() + 150);
       
-      this.offsetSeekLayout.setVisibility(8);
-      this.thresholdSeekLayout.setVisibility(8);
-      this.lassoCutLayout.setVisibility(0);
+      this.offsetSeekLayout.setVisibility(View.GONE);
+      this.thresholdSeekLayout.setVisibility(View.GONE);
+      this.lassoCutLayout.setVisibility(View.VISIBLE);
       return;
     case R.id.inside_cut_lay: 
-      offsetSeekContainer.setVisibility(0);
+      offsetSeekContainer.setVisibility(View.VISIBLE);
       editorView.setCutInside(true);
       insideCutLayout.clearAnimation();
       outsideCutLayout.clearAnimation();
       return;
     case R.id.txt_restore: 
     case R.id.restore_btn: 
-      restoreButton.setVisibility(0);
-      highlightTool(restoreButton1, restoreLabel);
+      seekContainer.setVisibility(View.VISIBLE);
+      highlightTool(restoreButton, restoreLabel);
       editorView.setDrawingEnabled(true);
       mainLayout.setOnTouchListener(null);
       editorView.setMODE(4);
       editorView.invalidate();
       
       // Only the restore tool shows the tinted overlay. Every other tool hides it.
-      overlayImage.setVisibility(0);
-      offsetSeekLayout.setVisibility(0);
-      lassoCutLayout.setVisibility(8);
-      thresholdSeekLayout.setVisibility(8);
+      overlayImage.setVisibility(View.VISIBLE);
+      offsetSeekLayout.setVisibility(View.VISIBLE);
+      lassoCutLayout.setVisibility(View.GONE);
+      thresholdSeekLayout.setVisibility(View.GONE);
       return;
     case R.id.txt_erase: 
     case R.id.erase_btn: 
-      restoreButton.setVisibility(0);
+      seekContainer.setVisibility(View.VISIBLE);
       highlightTool(eraseButton, eraseLabel);
       editorView.setDrawingEnabled(true);
       mainLayout.setOnTouchListener(null);
-      overlayImage.setVisibility(8);
+      overlayImage.setVisibility(View.GONE);
       editorView.setMODE(1);
       editorView.invalidate();
       eraseOffsetSeekBar.setProgress(editorView.getOffset() + 150);
-      offsetSeekLayout.setVisibility(0);
-      thresholdSeekLayout.setVisibility(8);
-      lassoCutLayout.setVisibility(8);
+      offsetSeekLayout.setVisibility(View.VISIBLE);
+      thresholdSeekLayout.setVisibility(View.GONE);
+      lassoCutLayout.setVisibility(View.GONE);
       return;
     case R.id.txt_auto: 
     case R.id.auto_btn: 
-      restoreButton.setVisibility(0);
+      seekContainer.setVisibility(View.VISIBLE);
       highlightTool(autoButton, autoLabel);
       editorView.setDrawingEnabled(true);
-      overlayImage.setVisibility(8);
+      overlayImage.setVisibility(View.GONE);
       autoOffsetSeekBar.setProgress(editorView.getOffset() + 150);
-      offsetSeekLayout.setVisibility(8);
-      thresholdSeekLayout.setVisibility(0);
-      lassoCutLayout.setVisibility(8);
+      offsetSeekLayout.setVisibility(View.GONE);
+      thresholdSeekLayout.setVisibility(View.VISIBLE);
+      lassoCutLayout.setVisibility(View.GONE);
       mainLayout.setOnTouchListener(null);
       editorView.setMODE(2);
       editorView.invalidate();
@@ -334,8 +334,8 @@ public class EraserActivity extends BaseActivity
     hideAnimation = BitmapUtils.createHideAnimation(this);
     
     offsetSeekContainer = ((RelativeLayout)findViewById(R.id.offset_seekbar_lay));
-    restoreButton = ((RelativeLayout)findViewById(R.id.rel_seek_container));
-    contentLayout = restoreButton;
+    seekContainer = ((RelativeLayout)findViewById(R.id.rel_seek_container));
+    contentLayout = seekContainer;
     mainLayout = ((RelativeLayout)findViewById(R.id.main_rel));
     
     thresholdSeekLayout = ((LinearLayout)findViewById(R.id.lay_threshold_seek));
@@ -349,7 +349,7 @@ public class EraserActivity extends BaseActivity
     upButton = ((ImageView)findViewById(R.id.btn_up));
     autoButton = ((ImageView)findViewById(R.id.auto_btn));
     eraseButton = ((ImageView)findViewById(R.id.erase_btn));
-    restoreButton1 = ((ImageView)findViewById(R.id.restore_btn));
+    restoreButton = ((ImageView)findViewById(R.id.restore_btn));
     lassoButton = ((ImageView)findViewById(R.id.lasso_btn));
     zoomButton = ((ImageView)findViewById(R.id.zoom_btn));
     backgroundButton = ((ImageView)findViewById(R.id.btn_bg));
@@ -366,12 +366,6 @@ public class EraserActivity extends BaseActivity
     restoreLabel = ((TextView)findViewById(R.id.txt_restore));
     lassoLabel = ((TextView)findViewById(R.id.txt_lasso));
     zoomLabel = ((TextView)findViewById(R.id.txt_zoom));
-    
-    TextView thresholdLabel = (TextView)findViewById(R.id.txt_threshold);
-    TextView offset1Label = (TextView)findViewById(R.id.txt_offset1);
-    TextView radiusLabel = (TextView)findViewById(R.id.txt_radius);
-    TextView offsetLabel = (TextView)findViewById(R.id.txt_offset);
-    TextView cutOffsetLabel = (TextView)findViewById(R.id.txtcutOffset);
     
     mainCancelButton = ((ImageView)findViewById(R.id.main_cancel));
     undoEraserButton = ((ImageView)findViewById(R.id.undo_eraser));
@@ -412,8 +406,7 @@ public class EraserActivity extends BaseActivity
       progressDialog = new ProgressDialog(this, R.style.AppDialog);
     }
     progressDialog.setMessage(Localizer.localize(this, "Importing Image"));
-    // 0 is ProgressDialog.STYLE_SPINNER.
-    progressDialog.setProgressStyle(0);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     progressDialog.setIndeterminate(true);
     progressDialog.setCancelable(false);
     progressDialog.show();
@@ -437,7 +430,7 @@ public class EraserActivity extends BaseActivity
     eraseButton.setOnClickListener(this);
     autoButton.setOnClickListener(this);
     lassoButton.setOnClickListener(this);
-    restoreButton1.setOnClickListener(this);
+    restoreButton.setOnClickListener(this);
     zoomButton.setOnClickListener(this);
     insideCutLayout.setOnClickListener(this);
     outsideCutLayout.setOnClickListener(this);
@@ -545,7 +538,7 @@ public class EraserActivity extends BaseActivity
       progressDialog = new ProgressDialog(this, R.style.AppDialog);
     }
     progressDialog.setMessage(Localizer.localize(this, getString(R.string.save_image_)));
-    progressDialog.setProgressStyle(0);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     progressDialog.setIndeterminate(true);
     progressDialog.setCancelable(false);
     progressDialog.show();
@@ -582,8 +575,7 @@ public class EraserActivity extends BaseActivity
       public void onDismiss(DialogInterface dialog)
       {
         if (importFailed) {
-          // 1 is Toast.LENGTH_LONG.
-          Toast.makeText(EraserActivity.this, getResources().getString(R.string.import_error), 1).show();
+          Toast.makeText(EraserActivity.this, getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
           finish();
         }
         else {
@@ -632,7 +624,7 @@ public class EraserActivity extends BaseActivity
     
     mainRelParent.setLayoutParams(layoutParams);
     editorView.invalidate();
-    overlayImage.setVisibility(8);
+    overlayImage.setVisibility(View.GONE);
     sourceBitmap.recycle();
     
     editorView.setActionListener(new EditorView.ActionListener()
@@ -654,7 +646,7 @@ public class EraserActivity extends BaseActivity
     Bitmap overlayBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
     Canvas overlayCanvas = new Canvas(overlayBitmap);
     Paint overlayPaint = new Paint();
-    overlayPaint.setColor(-16711936);
+    overlayPaint.setColor(Color.GREEN);
     // An alpha of 80 out of 255 is about 31%, so the image stays visible under the tint. drawPaint
     // fills the whole canvas over the copied pixels.
     overlayPaint.setAlpha(80);
@@ -669,7 +661,7 @@ public class EraserActivity extends BaseActivity
   {
     autoButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
     lassoButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-    restoreButton1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+    restoreButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
     eraseButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
     zoomButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
     

@@ -30,8 +30,7 @@ public class RedoClickListener implements View.OnClickListener {
 			public class ShowRedoMessage implements Runnable {
 				@Override
 				public void run() {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(activity, "REDO", 0).show();
+					Toast.makeText(activity, "REDO", Toast.LENGTH_SHORT).show();
 					activity.editorView.redo();
 				}
 			}

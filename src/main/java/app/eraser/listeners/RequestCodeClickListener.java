@@ -14,7 +14,7 @@ public class RequestCodeClickListener implements View.OnClickListener {
   @Override
 	public void onClick(View v) {
 		// Assigned before saveImage, so the value is already in place when saving begins.
-		activity.extraOffset = 101;
+		activity.requestCode = 101;
 		activity.saveImage();
 	}
 }

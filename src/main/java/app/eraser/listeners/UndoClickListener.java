@@ -30,8 +30,7 @@ public class UndoClickListener implements View.OnClickListener {
       public class ShowUndoMessage implements Runnable {
         @Override
         public void run() {
-          // Duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(activity, "UNDO", 0).show();
+          Toast.makeText(activity, "UNDO", Toast.LENGTH_SHORT).show();
           activity.editorView.undo();
         }
       }
