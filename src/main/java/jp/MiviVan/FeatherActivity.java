@@ -66,7 +66,7 @@ import java.io.FileOutputStream;
 public class FeatherActivity extends BaseActivity implements View.OnClickListener {
 
     public static String imagePath;
-    public boolean addBgEnabled;
+    public boolean maxResEnabled;
     public Bitmap maskBitmap;
     public RelativeLayout mainRelativeLayout;
     public ImageView backgroundImageView;
@@ -147,87 +147,77 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("SetTextI18n")
     public final void showSaveOptionsDialog() {
-        String test = utils.BitmapUtils.getPath(Localizer.imageUri, this);
-        String str = "Path " + test;
+        String path = BitmapUtils.getPath(Localizer.imageUri, this);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // inJustDecodeBounds fills only outWidth and outHeight without allocating pixels; if the
         // file can't be decoded they stay at -1 or 0 and the labels show those values.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(test, options);
+        BitmapFactory.decodeFile(path, options);
         final int originalWidth = options.outWidth;
         final int originalHeight = options.outHeight;
         // Offered sizes are 100%, 60% and 40% of the source. A 4000 x 3000 file gives 2400 x 1800
         // and 1600 x 1200; each button passes the larger side as the save size.
-        final int high_res_width = (int) (Float.valueOf(originalWidth) * 0.6f);
-        final int high_res_height = (int) (Float.valueOf(originalHeight) * 0.6f);
-        final int normal_res_width = (int) (Float.valueOf(originalWidth) * 0.4f);
-        final int normal_res_height = (int) (Float.valueOf(originalHeight) * 0.4f);
+        final int highResWidth = (int) (originalWidth * 0.6f);
+        final int highResHeight = (int) (originalHeight * 0.6f);
+        final int normalResWidth = (int) (originalWidth * 0.4f);
+        final int normalResHeight = (int) (originalHeight * 0.4f);
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_save);
 
-        TextView btnAddBg = (TextView) dialog.findViewById(R.id.btn_add_bg);
-        String addBgText = new StringBuilder(getResources().getString(R.string.max_resol)).append("\n\n").append(originalWidth).append(" x ").append(originalHeight).toString();
-        btnAddBg.setText(addBgText);
-        btnAddBg.setGravity(Gravity.CENTER);
-        btnAddBg.setTextSize(16.0f);
-        if (addBgEnabled) {
-            btnAddBg.setOnClickListener(new View.OnClickListener() {
+        TextView maxResButton = (TextView) dialog.findViewById(R.id.btn_add_bg);
+        String maxResText = new StringBuilder(getResources().getString(R.string.max_resol)).append("\n\n").append(originalWidth).append(" x ").append(originalHeight).toString();
+        maxResButton.setText(maxResText);
+        maxResButton.setGravity(Gravity.CENTER);
+        maxResButton.setTextSize(16.0f);
+        if (maxResEnabled) {
+            maxResButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
-                    FeatherActivity featherActivity = FeatherActivity.this;
-                    final int i = originalWidth;
-                    int i2 = originalHeight;
-                    startSaving(featherActivity, i > i2 ? i : i2);
+                    startSaving(FeatherActivity.this, originalWidth > originalHeight ? originalWidth : originalHeight);
                     // Each flag is cleared after its button starts a save. saveAsJpg and saveAsPng
                     // read normalResEnabled to decide whether to retry.
-                    addBgEnabled = false;
+                    maxResEnabled = false;
                 }
             });
-            btnAddBg.setTextColor(Color.WHITE);
+            maxResButton.setTextColor(Color.WHITE);
         } else {
-            btnAddBg.setTextColor(Color.parseColor("#ffffff"));
+            maxResButton.setTextColor(Color.parseColor("#ffffff"));
         }
-        TextView btnSavePng = (TextView) dialog.findViewById(R.id.btn_save_png);
-        String savePngText = new StringBuilder(getResources().getString(R.string.high_resol)).append("\n\n").append(high_res_width).append(" x ").append(high_res_height).toString();
-        btnSavePng.setText(savePngText);
-        btnSavePng.setGravity(Gravity.CENTER);
-        btnSavePng.setTextSize(16.0f);
+        TextView highResButton = (TextView) dialog.findViewById(R.id.btn_save_png);
+        String highResText = new StringBuilder(getResources().getString(R.string.high_resol)).append("\n\n").append(highResWidth).append(" x ").append(highResHeight).toString();
+        highResButton.setText(highResText);
+        highResButton.setGravity(Gravity.CENTER);
+        highResButton.setTextSize(16.0f);
         if (highResEnabled) {
-            btnSavePng.setOnClickListener(new View.OnClickListener() {
+            highResButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
-                    FeatherActivity featherActivity = FeatherActivity.this;
-                    final int i = high_res_width;
-                    int i2 = high_res_height;
-                    startSaving(featherActivity, i > i2 ? i : i2);
+                    startSaving(FeatherActivity.this, highResWidth > highResHeight ? highResWidth : highResHeight);
                     highResEnabled = false;
                 }
             });
-            btnSavePng.setTextColor(Color.WHITE);
+            highResButton.setTextColor(Color.WHITE);
         } else {
-            btnSavePng.setTextColor(Color.parseColor("#ffffff"));
+            highResButton.setTextColor(Color.parseColor("#ffffff"));
         }
-        TextView btnSaveJpg = (TextView) dialog.findViewById(R.id.btn_save_jpg);
+        TextView normalResButton = (TextView) dialog.findViewById(R.id.btn_save_jpg);
         // Unlike the other two buttons, this label shows no pixel size.
-        String saveJpgText = AdHelper.builder("\n").append(getResources().getString(R.string.normal_resol)).append("\n").toString();
-        btnSaveJpg.setText(saveJpgText);
-        btnSaveJpg.setGravity(Gravity.CENTER);
-        btnSaveJpg.setTextSize(16.0f);
+        String normalResText = AdHelper.builder("\n").append(getResources().getString(R.string.normal_resol)).append("\n").toString();
+        normalResButton.setText(normalResText);
+        normalResButton.setGravity(Gravity.CENTER);
+        normalResButton.setTextSize(16.0f);
         if (normalResEnabled) {
-            btnSaveJpg.setOnClickListener(new View.OnClickListener() {
+            normalResButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
-                    FeatherActivity featherActivity = FeatherActivity.this;
-                    final int i = normal_res_width;
-                    int i2 = normal_res_height;
-                    startSaving(featherActivity, i > i2 ? i : i2);
+                    startSaving(FeatherActivity.this, normalResWidth > normalResHeight ? normalResWidth : normalResHeight);
                     normalResEnabled = false;
                 }
             });
-            btnSaveJpg.setTextColor(Color.WHITE);
+            normalResButton.setTextColor(Color.WHITE);
         } else {
-            btnSaveJpg.setTextColor(Color.parseColor("#ffffff"));
+            normalResButton.setTextColor(Color.parseColor("#ffffff"));
         }
         Window window = dialog.getWindow();
         window.getAttributes().windowAnimations = R.style.DialogAnimation_;
@@ -239,7 +229,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgaddBG:
-                addBgEnabled = true;
+                maxResEnabled = true;
                 highResEnabled = true;
                 normalResEnabled = true;
                 saveJpgButton.setSelected(false);
@@ -274,7 +264,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
                 applyBackground();
                 return;
             case R.id.imgsaveJpg:
-                addBgEnabled = true;
+                maxResEnabled = true;
                 highResEnabled = true;
                 normalResEnabled = true;
                 saveJpgButton.setSelected(true);
@@ -292,7 +282,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
                 isPngSave = false;
                 return;
             case R.id.imgsavePng:
-                addBgEnabled = true;
+                maxResEnabled = true;
                 highResEnabled = true;
                 normalResEnabled = true;
                 saveJpgButton.setSelected(false);
@@ -325,8 +315,6 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         mainRelativeLayout = (RelativeLayout) findViewById(R.id.main_rel);
         logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
         seekBar = (SeekBar) findViewById(R.id.seekbar);
-        TextView txtBgColor = (TextView) findViewById(R.id.txt_bgColor);
-        TextView txtSmooth = (TextView) findViewById(R.id.txtsmooth);
         bgTransparentButton = (ImageView) findViewById(R.id.imgbgtransparent);
         saveJpgButton = (LinearLayout) findViewById(R.id.imgsaveJpg);
         addBgButton = (LinearLayout) findViewById(R.id.imgaddBG);
@@ -544,8 +532,8 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
 
     public final void addToMediaStore(File file) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_data", file.getAbsolutePath());
-        contentValues.put("mime_type", file.getName().endsWith(".png") ? "image/png" : "image/jpeg");
+        contentValues.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, file.getName().endsWith(".png") ? "image/png" : "image/jpeg");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
@@ -610,7 +598,6 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
     // On failure, retries at 90% of the size unless normal resolution was chosen or the file was saved
     public final void saveAsJpg(File file, int maxSize) {
         Bitmap saveBitmap = null;
-        String str = "In saveJPGImage " + maxSize;
 
         try {
             int width;
@@ -619,20 +606,20 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             saveBitmap = utils.BitmapUtils.loadBitmap(Localizer.imageUri, this, maxSize);
             width = saveBitmap.getWidth();
             height = saveBitmap.getHeight();
-            float widthlogo = logoBitmap.getWidth();
+            float logoWidth = logoBitmap.getWidth();
             float logoHeight = logoBitmap.getHeight();
-            float widthratio = ((float) logoBitmap.getWidth()) / ((float) logoBitmap.getHeight());
-            float heightlogo = ((float) logoBitmap.getHeight()) / ((float) logoBitmap.getWidth());
+            float widthRatio = logoWidth / logoHeight;
+            float heightRatio = logoHeight / logoWidth;
             processedBitmap = Bitmap.createScaledBitmap(processedBitmap, saveBitmap.getWidth(), saveBitmap.getHeight(), true);
             processedBitmap = utils.BitmapUtils.combineBitmaps(saveBitmap, processedBitmap);
             saveBitmap.recycle();
             // Keeps the logo's aspect ratio when it is wider or taller than the image. A 300 x 100
             // logo on a 200-pixel-wide image becomes 200 x 66. Width is checked first; height is
             // not rechecked after that scaling.
-            if (widthlogo > width) {
-                logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int) width, (int) (((float) width) * heightlogo), false);
+            if (logoWidth > width) {
+                logoBitmap = Bitmap.createScaledBitmap(logoBitmap, width, (int) (width * heightRatio), false);
             } else if (logoHeight > height) {
-                logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int) (((float) height) * widthratio), (int) height, false);
+                logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int) (height * widthRatio), height, false);
             }
             Bitmap newBitmap = Bitmap.createBitmap(processedBitmap.getWidth(), processedBitmap.getHeight(), processedBitmap.getConfig());
             Canvas canvas = new Canvas(newBitmap);
@@ -659,7 +646,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             logoBitmap.recycle();
             isSaved = true;
             // The scan request names filePath rather than the file argument.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
 
             try {
                 if (saveBitmap != null) {
@@ -687,7 +674,6 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            str = "In OutOfMemoryError " + e.getMessage();
             if (saveBitmap != null) {
                 saveBitmap.recycle();
                 saveBitmap = null;
@@ -723,7 +709,6 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
     // On failure, retries at 90% of the size unless normal resolution was chosen or the file was saved
     public final void saveAsPng(File file, int maxSize) {
         Bitmap saveBitmap = null;
-        String str = "In savePNGImage " + maxSize;
 
         try {
             // processedBitmap is scaled to the size loaded for this save and combined with it, and
@@ -741,7 +726,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
                 fileOutputStream.flush();
             }
             isSaved = true;
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
             try {
                 if (saveBitmap != null) {
                     saveBitmap.recycle();
@@ -765,7 +750,6 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            str = "In OutOfMemoryError " + e.getMessage();
             if (saveBitmap != null) {
                 saveBitmap.recycle();
                 saveBitmap = null;

@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -51,9 +49,6 @@ public class ResolutionDialogListener implements DialogInterface.OnDismissListen
 			// The animation is set before show(), so it applies to the dialog's first appearance.
 			dialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
 			dialog1.show();
-			TextView tv = (TextView) dialog1.getWindow().findViewById(R.id.alertTitle);
-
-			Button bPositive = (Button) dialog1.getWindow().findViewById(android.R.id.button1);
 		}
 	}
 

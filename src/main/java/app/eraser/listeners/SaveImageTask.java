@@ -13,11 +13,11 @@ import jp.dalrolix.apps.photolabeffecteditor.R;
 
 public class SaveImageTask implements Runnable {
 	public final FeatherActivity activity;
-	public final int quality;
+	public final int maxSize;
 
-  public SaveImageTask(FeatherActivity activity, int quality) {
+  public SaveImageTask(FeatherActivity activity, int maxSize) {
     this.activity = activity;
-    this.quality = quality;
+    this.maxSize = maxSize;
   }
 
   @SuppressLint("WrongConstant")
@@ -43,9 +43,9 @@ public class SaveImageTask implements Runnable {
 				// The static imagePath and the instance filePath both get the same full path.
 				FeatherActivity.imagePath = dir.getPath() + "/" + fileName;
 				if (activity.isPngSave) {
-					activity.saveAsPng(imageFile, quality);
+					activity.saveAsPng(imageFile, maxSize);
 				} else {
-					activity.saveAsJpg(imageFile, quality);
+					activity.saveAsJpg(imageFile, maxSize);
 				}
 
 				activity.progressDialog.dismiss();
