@@ -16,7 +16,7 @@ public class TouchListener implements View.OnTouchListener {
 
     public boolean moveEnabled = true;
     // The smallest scale a pinch may reach.
-    public float threshold = 0.5f;
+    public float minimumScale = 0.5f;
     public Activity activity;
     private boolean enabled = true;
     private float lastX = Float.NaN, lastY = Float.NaN;
@@ -64,7 +64,7 @@ public class TouchListener implements View.OnTouchListener {
                 if (lastSpan != null && event.getPointerCount() > 1) {
                     Vector2D span = span(event);
                     float scale = view.getScaleX() * span.length() / lastSpan.length();
-                    scale = Math.max(threshold, Math.min(MAX_SCALE, scale));
+                    scale = Math.max(minimumScale, Math.min(MAX_SCALE, scale));
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                     view.setRotation(view.getRotation() + Vector2D.angleBetween(lastSpan, span));

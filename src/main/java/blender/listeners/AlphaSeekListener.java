@@ -15,7 +15,7 @@ public class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int increment, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // fromUser is ignored, so changes made in code also apply.
         for (int i = 0; i < this.activity.stickerLayout.getChildCount(); i++) {
             View view = this.activity.stickerLayout.getChildAt(i);
@@ -25,8 +25,8 @@ public class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // selected id changes.
                 if (((LayerInfo) view.getTag()).id == this.activity.selectedItem.id) {
                     // Alpha is the progress divided by 10, so a progress of 7 gives 0.7.
-                    imageView.setAlpha(((float)increment/10));
-                    activity.selectedItem.alphaProgress = increment;
+                    imageView.setAlpha((float) progress / 10);
+                    activity.selectedItem.alphaProgress = progress;
                     // The tag is rebuilt so it records the new alpha together with the current
                     // blur.
                     view.setTag(new LayerInfo(this.activity.selectedItem.id, this.activity.selectedItem.bitmap, this.activity.selectedItem.originalBitmap, this.activity.selectedItem.blurProgress, this.activity.selectedItem.alphaProgress));

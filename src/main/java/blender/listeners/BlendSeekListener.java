@@ -32,11 +32,11 @@ public class BlendSeekListener implements SeekBar.OnSeekBarChangeListener {
         for (int i = 0; i < this.activity.stickerLayout.getChildCount(); i++) {
             View view = this.activity.stickerLayout.getChildAt(i);
             if (view instanceof ImageView) {
-                ImageView iRotatableStick = (ImageView) view;
+                ImageView imageView = (ImageView) view;
                 if (((LayerInfo) view.getTag()).id == this.activity.selectedItem.id) {
                     // The blur always starts from originalBitmap, so repeated changes do not
                     // stack. A progress of 0 is used as 1.
-                    iRotatableStick.setImageBitmap(this.activity.applyBlurMask(this.activity.selectedItem.originalBitmap, progress == 0 ? 1 : progress));
+                    imageView.setImageBitmap(this.activity.applyBlurMask(this.activity.selectedItem.originalBitmap, progress == 0 ? 1 : progress));
                     activity.selectedItem.blurProgress = (progress == 0 ? 1 : progress);
                     // The tag is rebuilt so it carries the new blur value together with the
                     // current alpha.

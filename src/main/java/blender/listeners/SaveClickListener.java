@@ -27,8 +27,7 @@ public class SaveClickListener implements View.OnClickListener {
         // The dialog theme depends on whether the API level is at least 21.
         this.progressDialog = (Build.VERSION.SDK_INT >= 21 ? new ProgressDialog(this.activity, R.style.AppAlertDialog) : new ProgressDialog(this.activity, R.style.AppDialog));
         this.progressDialog.setMessage(Localizer.localize(this.activity, this.activity.getString(R.string.save_image_)));
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setIndeterminate(true);
         // The dialog cannot be cancelled, so only the worker thread dismisses it, and that
         // dismissal fires the listener below.
@@ -48,14 +47,14 @@ public class SaveClickListener implements View.OnClickListener {
                                 Toast.makeText(SaveClickListener.this.activity, "Low Memory In Your Smart Phone Please Clear Catch Data !!", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        SaveClickListener.this.activity.pendingFlag = true;
+                        SaveClickListener.this.activity.saveFailed = true;
                     }
                     // Keeps the dialog visible for at least one second after the capture.
                     Thread.sleep(1000);
                     SaveClickListener.this.progressDialog.dismiss();
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    SaveClickListener.this.activity.pendingFlag = true;
+                    SaveClickListener.this.activity.saveFailed = true;
                     SaveClickListener.this.progressDialog.dismiss();
                 }
             }
@@ -65,9 +64,9 @@ public class SaveClickListener implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
 
-                // pendingFlag is set on any capture failure. The activity then shows an error and
+                // saveFailed is set on any capture failure. The activity then shows an error and
                 // finishes without opening the editor.
-                if (SaveClickListener.this.activity.pendingFlag) {
+                if (SaveClickListener.this.activity.saveFailed) {
                     Toast.makeText(SaveClickListener.this.activity, SaveClickListener.this.activity.getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
                     SaveClickListener.this.activity.finish();
                     return;

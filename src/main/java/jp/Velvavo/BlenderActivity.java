@@ -5,7 +5,6 @@ import base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +17,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import jp.dalrolix.apps.photolabeffecteditor.R;
 
@@ -125,9 +124,9 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
 
     public int stickerCounter = 0;
     /**
-     * Pending flag kept for other classes that get this activity.
+     * Set when capturing the picture to save fails.
      */
-    public boolean pendingFlag;
+    public boolean saveFailed;
 
     @SuppressLint("SetTextI18n")
     public void updateSelectionStatus() {
@@ -142,21 +141,17 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
 
         ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(bitmap);
-        // 17 is Gravity.CENTER, so each new layer starts at 200x200 dp in the middle of the
-        // sticker frame.
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(this, 200), dpToPx(this, 200), 17));
-        new Random();
-
+        // Each new layer starts at 200x200 dp in the middle of the sticker frame.
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(this, 200), dpToPx(this, 200), Gravity.CENTER));
 
         // View ids count up from 1 in add order and are never reused within this activity.
-        int i = stickerCounter + 1;
-        stickerCounter = i;
-        imageView.setId(i);
+        stickerCounter++;
+        imageView.setId(stickerCounter);
         TouchListener touchListener = new TouchListener(this);
         touchListener.moveEnabled = true;
-        touchListener.threshold = 0.1f;
+        touchListener.minimumScale = 0.1f;
         imageView.setOnTouchListener(touchListener);
-        selectedItem = new LayerInfo(i, bitmap, bitmap, 1, 255);
+        selectedItem = new LayerInfo(stickerCounter, bitmap, bitmap, 1, 255);
         // The LayerInfo tag is what callback reads back when a layer is touched.
         imageView.setTag(selectedItem);
 
@@ -178,11 +173,11 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         setContentView(R.layout.activity_blender);
 
         try {
-            this.maxWidth = BitmapUtils.getScreenWidth((Context) this);
+            this.maxWidth = BitmapUtils.getScreenWidth(this);
             // BitmapUtils.maxHeight is static and computed once per process; later screens reuse
             // it.
             if (BitmapUtils.maxHeight == 0) {
-                BitmapUtils.computeMaxHeight((Context) this);
+                BitmapUtils.computeMaxHeight(this);
             }
             this.maxHeight = BitmapUtils.maxHeight;
         } catch (Exception e) {
@@ -195,9 +190,8 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             // Ad setup failures are swallowed so the editor still opens without an ad.
             this.interstitialAd.setAdUnitId(AdConfig.blenderAdUnitId);
             this.interstitialAd.setAdListener(new BlenderAdListener(this));
-            InterstitialAd interstitialAd = this.interstitialAd;
-            if (interstitialAd != null) {
-                interstitialAd.loadAd(new AdRequest.Builder().build());
+            if (this.interstitialAd != null) {
+                this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         } catch (Exception e) {
         }
@@ -232,8 +226,8 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         }
 
         this.backgroundGrid.setHasFixedSize(true);
-        // Orientation 0 is horizontal, giving a single scrolling row of backgrounds.
-        this.backgroundGrid.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // A single scrolling row of backgrounds.
+        this.backgroundGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.backgroundGrid.setAdapter(backgroundAdapter);
 
 
@@ -255,7 +249,6 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         this.picImageLayout = (LinearLayout) findViewById(R.id.picimage);
 
         this.selectedStatusTextView = (TextView) findViewById(R.id.selectedstatus_tv);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.bottumoptions);
         this.blenderLayout = (LinearLayout) findViewById(R.id.blender);
         this.backImgLayout = (LinearLayout) findViewById(R.id.backimg);
         this.picBgLayout = (LinearLayout) findViewById(R.id.picbg);
@@ -284,8 +277,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
                     // finish only schedules the close, so the interstitial can still be shown from
                     // here.
                     finish();
-                    InterstitialAd interstitialAd = BlenderActivity.this.interstitialAd;
-                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    if (BlenderActivity.this.interstitialAd != null && BlenderActivity.this.interstitialAd.isLoaded()) {
                         BlenderActivity.this.interstitialAd.show();
 
                 }
@@ -347,11 +339,9 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             return;
         }
         if (EditorState.sourceBitmap.getWidth() > this.maxWidth) {
-            Bitmap bitmap2 = EditorState.sourceBitmap;
-            int i = this.maxWidth;
             // Keeps the aspect ratio with integer math: 2000x1500 with maxWidth 1000 becomes
             // 1000x750.
-            EditorState.sourceBitmap = BitmapUtils.scaleBitmap(bitmap2, i, (bitmap2.getHeight() * i) / EditorState.sourceBitmap.getWidth());
+            EditorState.sourceBitmap = BitmapUtils.scaleBitmap(EditorState.sourceBitmap, this.maxWidth, (EditorState.sourceBitmap.getHeight() * this.maxWidth) / EditorState.sourceBitmap.getWidth());
         }
         addStickerView(EditorState.sourceBitmap);
         // Cleared once used, so a later crop result is never mistaken for this one and the static
@@ -361,41 +351,39 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         onPositionSelected(0);
     }
 
-    public int dpToPx(Context context, int i) {
+    public int dpToPx(Context context, int dp) {
         // Scales by the system display density and truncates: 200 dp at density 2.75 gives 550 px.
-        context.getResources();
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
 
     // Masks the bitmap with a blurred inset rectangle so its edges fade out.
-    public Bitmap applyBlurMask(Bitmap bitmap, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+    public Bitmap applyBlurMask(Bitmap bitmap, int radius) {
+        Bitmap maskedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(maskedBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setMaskFilter(new BlurMaskFilter((float) i, BlurMaskFilter.Blur.NORMAL));
+        paint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
         Path path = new Path();
-        float f = (float) i;
-        path.moveTo(f, f);
-        path.lineTo((float) (canvas.getWidth() - i), f);
-        path.lineTo((float) (canvas.getWidth() - i), (float) (canvas.getHeight() - i));
-        path.lineTo(f, (float) (canvas.getHeight() - i));
-        path.lineTo(f, f);
+        path.moveTo(radius, radius);
+        path.lineTo(canvas.getWidth() - radius, radius);
+        path.lineTo(canvas.getWidth() - radius, canvas.getHeight() - radius);
+        path.lineTo(radius, canvas.getHeight() - radius);
+        path.lineTo(radius, radius);
         path.close();
         canvas.drawPath(path, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return maskedBitmap;
     }
 
     /**
      * The view must already be laid out; a zero width or height makes Bitmap.createBitmap throw.
      */
     public final Bitmap captureViewBitmap(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap viewBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(viewBitmap));
+        return viewBitmap;
     }
 
 
@@ -404,12 +392,12 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
      * gives an empty list, and this never returns null.
      */
     public ArrayList<String> listAssetPaths(String folderName) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         try {
-            String[] list = getAssets().list(folderName);
-            if (list != null) {
-                for (String prefix : list) {
-                    arrayList.add(folderName + File.separator + prefix);
+            String[] names = getAssets().list(folderName);
+            if (names != null) {
+                for (String name : names) {
+                    paths.add(folderName + File.separator + name);
                 }
             }
 
@@ -420,7 +408,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             // collected.
             finish();
         }
-        return arrayList;
+        return paths;
     }
 
     @Override
@@ -436,16 +424,15 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
      * Returns null when the asset cannot be opened or decoding runs out of memory; callers must
      * check for it.
      */
-    public Bitmap loadAssetBitmap(String str) {
-        AssetManager assets = getAssets();
-        Bitmap decodeStream = null;
+    public Bitmap loadAssetBitmap(String path) {
+        Bitmap bitmap = null;
         try {
-            InputStream inputStream = assets.open(str);
+            InputStream inputStream = getAssets().open(path);
             try {
                 // Collecting before decoding gives a large bitmap a better chance to fit.
                 System.gc();
                 try {
-                    decodeStream = BitmapFactory.decodeStream(inputStream);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (OutOfMemoryError e) {
                     System.gc();
                 }
@@ -458,23 +445,23 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         } catch (IOException e2) {
             // an unreadable asset yields null
         }
-        return decodeStream;
+        return bitmap;
     }
 
 
     @Override
-    public void onPositionSelected(int i) {
+    public void onPositionSelected(int position) {
         // Reselecting the current background does nothing.
-        if (this.selectedBackgroundIndex == i) {
+        if (this.selectedBackgroundIndex == position) {
             return;
         }
         // Recorded before loading, so if this index fails, picking it again returns early rather
         // than retrying.
-        this.selectedBackgroundIndex = i;
+        this.selectedBackgroundIndex = position;
         try {
             // A null result replaces the previous background bitmap. An OutOfMemoryError leaves
             // the previous one in place.
-            this.backgroundBitmap = loadAssetBitmap(this.backgroundPaths.get(i));
+            this.backgroundBitmap = loadAssetBitmap(this.backgroundPaths.get(position));
         } catch (OutOfMemoryError e) {
             Toast.makeText(this, "Low Memory Detected, Please Delete Catch Data !!", Toast.LENGTH_SHORT).show();
         }
@@ -493,7 +480,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
                     // Both frames take the background's exact pixel size, so layer positions line
                     // up with the background underneath.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(background.getWidth(), background.getHeight());
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     BlenderActivity.this.mainLayout.setLayoutParams(layoutParams);
                     BlenderActivity.this.stickerLayout.setLayoutParams(layoutParams);
 
@@ -509,41 +496,36 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. A successful 248 result closes this screen with success too.
-        if (i2 == -1 && i == 248) {
-            setResult(-1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A successful 248 result closes this screen with success too.
+        if (resultCode == RESULT_OK && requestCode == 248) {
+            setResult(RESULT_OK);
             finish();
         }
         // 111 and 222 pick an image and crop it; the crop returns as 100 (new sticker) or 200 (background)
-        if (i2 == -1 && i == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             // The crop screen reads the picked image from EditorState, so the uri and flag must be
             // set before it starts.
-            EditorState.imageUri = intent.getData();
+            EditorState.imageUri = data.getData();
             EditorState.returnResult = true;
-            Intent intent2 = new Intent(this, CropImageActivityBlender.class);
-            startActivityForResult(intent2, 100);
-        } else if (i2 == -1 && i == 100) {
+            startActivityForResult(new Intent(this, CropImageActivityBlender.class), 100);
+        } else if (resultCode == RESULT_OK && requestCode == 100) {
             if (EditorState.sourceBitmap == null) {
                 Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
                 return;
             }
             if (EditorState.sourceBitmap.getWidth() > this.maxWidth) {
-                Bitmap bitmap = EditorState.sourceBitmap;
-                int i3 = this.maxWidth;
-                EditorState.sourceBitmap = BitmapUtils.scaleBitmap(bitmap, i3, (bitmap.getHeight() * i3) / EditorState.sourceBitmap.getWidth());
+                EditorState.sourceBitmap = BitmapUtils.scaleBitmap(EditorState.sourceBitmap, this.maxWidth, (EditorState.sourceBitmap.getHeight() * this.maxWidth) / EditorState.sourceBitmap.getWidth());
             }
             addStickerView(EditorState.sourceBitmap);
             EditorState.sourceBitmap = null;
             System.gc();
-        } else if (i2 == -1 && i == 222) {
-            intent.getData();
-            EditorState.imageUri = intent.getData();
+        } else if (resultCode == RESULT_OK && requestCode == 222) {
+            EditorState.imageUri = data.getData();
             EditorState.returnResult = true;
-            Intent intent3 = new Intent(this, CropImageActivityBlender.class);
-            startActivityForResult(intent3, 200);
-        } else if (i2 == -1 && i == 200) {
+            startActivityForResult(new Intent(this, CropImageActivityBlender.class), 200);
+        } else if (resultCode == RESULT_OK && requestCode == 200) {
             if (EditorState.sourceBitmap == null) {
                 Toast.makeText(this, "Can Not Handle The Image Please Try Another One !!", Toast.LENGTH_LONG).show();
                 return;
@@ -556,7 +538,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
             backgroundImageView.setImageBitmap(EditorState.sourceBitmap);
 
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(EditorState.sourceBitmap.getWidth(), EditorState.sourceBitmap.getHeight());
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
 
             mainLayout.setLayoutParams(layoutParams2);
             stickerLayout.setLayoutParams(layoutParams2);

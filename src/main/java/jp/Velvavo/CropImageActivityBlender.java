@@ -5,6 +5,8 @@ import base.BaseActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -32,17 +34,15 @@ public class CropImageActivityBlender extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be
-        // requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop_image_squrepic);
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(AdConfig.cropAdUnitId);
         this.interstitialAd.setAdListener(new CropAdListener(this));
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null) {
-            AdHelper.loadAd(interstitialAd);
+        if (this.interstitialAd != null) {
+            AdHelper.loadAd(this.interstitialAd);
         }
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         // Reads the uri the calling screen stored in EditorState before launching this one.
@@ -72,12 +72,10 @@ public class CropImageActivityBlender extends BaseActivity implements View.OnCli
                         public void run() {
                             EditorState.sourceBitmap = CropImageActivityBlender.this.cropImageView.getCroppedImage();
 
-                            // -1 is RESULT_OK, which the caller needs before it will read
-                            // EditorState.sourceBitmap.
-                            CropImageActivityBlender.this.setResult(-1);
+                            // The caller needs RESULT_OK before it will read EditorState.sourceBitmap.
+                            CropImageActivityBlender.this.setResult(RESULT_OK);
                             CropImageActivityBlender.this.finish();
-                            InterstitialAd interstitialAd = CropImageActivityBlender.this.interstitialAd;
-                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            if (CropImageActivityBlender.this.interstitialAd != null && CropImageActivityBlender.this.interstitialAd.isLoaded()) {
                                 CropImageActivityBlender.this.interstitialAd.show();
                             }
                         }
