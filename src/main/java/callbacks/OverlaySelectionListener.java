@@ -11,13 +11,12 @@ public interface OverlaySelectionListener extends FilterSelectionListener {
 
     void selectRealFilter(int position);
 
-    // the gradient overlays
-    void selectOverlayLeak2(int position);
+    void selectOverlayGradient(int position);
 
     void selectOverlayLeak(int position);
 
     // the galaxy overlays
-    void selectOverlayGradient(int position);
+    void selectOverlay(int position);
 
     void selectFrame(int position);
 
@@ -43,7 +42,7 @@ public interface OverlaySelectionListener extends FilterSelectionListener {
 
     @Override
     default void onGradientSelected(int position) {
-        selectOverlayLeak2(position);
+        selectOverlayGradient(position);
     }
 
     @Override
@@ -53,6 +52,6 @@ public interface OverlaySelectionListener extends FilterSelectionListener {
 
     @Override
     default void onFrameSelected(int position) {
-        selectOverlayGradient(position);
+        selectOverlay(position);
     }
 }

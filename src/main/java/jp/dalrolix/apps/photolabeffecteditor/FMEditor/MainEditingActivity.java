@@ -523,25 +523,25 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         temperatureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
         vignetteIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
-        AdHelper.setTextColor((Context) this, R.color.white, contrastLabel);
+        AdHelper.setTextColor(this, R.color.white, contrastLabel);
         contrastLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.setTextColor((Context) this, R.color.white, exposureLabel);
+        AdHelper.setTextColor(this, R.color.white, exposureLabel);
         exposureLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.setTextColor((Context) this, R.color.white, highlightLabel);
+        AdHelper.setTextColor(this, R.color.white, highlightLabel);
         highlightLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.setTextColor((Context) this, R.color.white, shadowLabel);
+        AdHelper.setTextColor(this, R.color.white, shadowLabel);
         shadowLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.setTextColor((Context) this, R.color.white, sharpenLabel);
+        AdHelper.setTextColor(this, R.color.white, sharpenLabel);
         sharpenLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.setTextColor((Context) this, R.color.white, temperatureLabel);
+        AdHelper.setTextColor(this, R.color.white, temperatureLabel);
         temperatureLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        AdHelper.setTextColor((Context) this, R.color.white, vignetteLabel);
+        AdHelper.setTextColor(this, R.color.white, vignetteLabel);
         vignetteLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
         checkedImage.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
@@ -554,13 +554,13 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
      * overwritten.
      */
     public final void highlightFilterTab(TextView selectedTab) {
-        AdHelper.setTextColor((Context) this, R.color.white, landscapeTab);
+        AdHelper.setTextColor(this, R.color.white, landscapeTab);
         landscapeTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-        AdHelper.setTextColor((Context) this, R.color.white, filmTab);
+        AdHelper.setTextColor(this, R.color.white, filmTab);
         filmTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-        AdHelper.setTextColor((Context) this, R.color.white, foodTab);
+        AdHelper.setTextColor(this, R.color.white, foodTab);
         foodTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-        AdHelper.setTextColor((Context) this, R.color.white, realTab);
+        AdHelper.setTextColor(this, R.color.white, realTab);
         realTab.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         selectedTab.setTextColor(getResources().getColor(R.color.colorAccent));
         selectedTab.setBackgroundResource(R.drawable.textviewbg);
@@ -604,14 +604,13 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
 
-        backgroundImage = (ImageView) findViewById(R.id.bgsqureimgview);
+        backgroundImage = findViewById(R.id.bgsqureimgview);
         overlayRotationButton = findViewById(R.id.overlay_rotation);
 
         noFrameButton = findViewById(R.id.noframe);
 
         photoView =  findViewById(R.id.ivphoto1);
         frameLayout =  findViewById(R.id.mainframLayout);
-        View filterPreview = findViewById(R.id.originalimg_priview);
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Both sides come from widthPixels, so the photo frame is a square as wide as the screen.
@@ -647,7 +646,6 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         saveFiltersButton =  findViewById(R.id.save_filters);
         saveOverlayButton = findViewById(R.id.save_overlay);
 
-        ImageView saveOverlayTypeButton = findViewById(R.id.save_overlaytype);
 
 
         //bottom Navigation TextViews
@@ -680,10 +678,10 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         sliderSeekBar =  findViewById(R.id.sbslider);
         sliderValueText =  findViewById(R.id.tvslider);
         sliderLayout = findViewById(R.id.rlslider);
-        contrastIcon = (ImageView) findViewById(R.id.ivchangecontrast);
-        exposureIcon = (ImageView) findViewById(R.id.ivchangeexposure);
+        contrastIcon = findViewById(R.id.ivchangecontrast);
+        exposureIcon = findViewById(R.id.ivchangeexposure);
         highlightIcon = findViewById(R.id.ivchangehighlight);
-        shadowIcon = (ImageView) findViewById(R.id.ivchangeshadow);
+        shadowIcon = findViewById(R.id.ivchangeshadow);
         sharpenIcon = findViewById(R.id.ivchangesharpen);
         temperatureIcon = findViewById(R.id.ivchangetemperature);
         vignetteIcon = findViewById(R.id.ivchangevignette);
@@ -717,7 +715,6 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
         overlayTextGalaxy.setVisibility(View.VISIBLE);
         overlayTextGradient =  findViewById(R.id.overlay_textview_GRADIENT);
 
-        final ImageView flippingImageView = findViewById(R.id.flipimg);
 
         backPressLayout = findViewById(R.id.backpressLL);
         mainEditingLayout = findViewById(R.id.mainLLforEditing);
@@ -1014,9 +1011,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
 
 
     public final void highlightOverlayType(TextView selectedType) {
-        AdHelper.setTextColor((Context) this, R.color.white, overlayTypeReal);
-        AdHelper.setTextColor((Context) this, R.color.white, overlayTypeColor);
-        AdHelper.setTextColor((Context) this, R.color.white, overlayTypeDissolve);
+        AdHelper.setTextColor(this, R.color.white, overlayTypeReal);
+        AdHelper.setTextColor(this, R.color.white, overlayTypeColor);
+        AdHelper.setTextColor(this, R.color.white, overlayTypeDissolve);
         overlayTypeMultiply.setTextColor(getResources().getColor(R.color.white));
 
         selectedType.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -1347,7 +1344,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
      * overlayBitmap.
      */
     @Override
-    public void selectOverlayGradient(int position) {
+    public void selectOverlay(int position) {
         if (overlayIndex == position) return;
 
         try {
@@ -1443,7 +1440,7 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
      * Works on gradientIndex and gradientPaths, and clears the overlay and leak indices.
      */
     @Override
-    public void selectOverlayLeak2(int position) {
+    public void selectOverlayGradient(int position) {
         if (gradientIndex == position)
             return;
 
@@ -1803,24 +1800,24 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             gradientRecyclerView.setVisibility(View.GONE);
 
             overlayTextGalaxy.setBackgroundResource(R.drawable.textviewbg);
-            AdHelper.setTextColor((Context) this, R.color.colorAccent, overlayTextGalaxy);
+            AdHelper.setTextColor(this, R.color.colorAccent, overlayTextGalaxy);
 
             overlayTextGradient.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.setTextColor((Context) this, R.color.white, overlayTextLeaks);
+            AdHelper.setTextColor(this, R.color.white, overlayTextLeaks);
             overlayTextLeaks.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.setTextColor((Context) this, R.color.white, overlayTextGradient);
+            AdHelper.setTextColor(this, R.color.white, overlayTextGradient);
             return;
         } else if (listType == 2) {
             leaksRecyclerView.setVisibility(View.VISIBLE);
             gradientRecyclerView.setVisibility(View.GONE);
             overlayRecyclerView.setVisibility(View.GONE);
             overlayTextLeaks.setBackgroundResource(R.drawable.textviewbg);
-            AdHelper.setTextColor((Context) this, R.color.colorAccent, overlayTextLeaks);
+            AdHelper.setTextColor(this, R.color.colorAccent, overlayTextLeaks);
 
             overlayTextGradient.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.setTextColor((Context) this, R.color.white, overlayTextGradient);
+            AdHelper.setTextColor(this, R.color.white, overlayTextGradient);
             overlayTextGalaxy.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.setTextColor((Context) this, R.color.white, overlayTextGalaxy);
+            AdHelper.setTextColor(this, R.color.white, overlayTextGalaxy);
 
         } else if (listType == 3) {
             leaksRecyclerView.setVisibility(View.GONE);
@@ -1828,9 +1825,9 @@ public class MainEditingActivity extends BaseActivity implements View.OnClickLis
             overlayRecyclerView.setVisibility(View.GONE);
             overlayTextGradient.setBackgroundResource(R.drawable.textviewbg);
             overlayTextLeaks.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-            AdHelper.setTextColor((Context) this, R.color.white, overlayTextLeaks);
-            AdHelper.setTextColor((Context) this, R.color.colorAccent, overlayTextGradient);
-            AdHelper.setTextColor((Context) this, R.color.white, overlayTextGalaxy);
+            AdHelper.setTextColor(this, R.color.white, overlayTextLeaks);
+            AdHelper.setTextColor(this, R.color.colorAccent, overlayTextGradient);
+            AdHelper.setTextColor(this, R.color.white, overlayTextGalaxy);
             overlayTextGalaxy.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         }
     }
