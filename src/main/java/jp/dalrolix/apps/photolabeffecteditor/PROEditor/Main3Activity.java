@@ -976,7 +976,6 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         saveFiltersButton = findViewById(R.id.save_filters);
 
         saveOverlayButton = findViewById(R.id.save_overlay);
-        ImageView saveOverlayTypeButton = findViewById(R.id.save_overlaytype);
 
         // ---------------- Options ----------------
         noneOption = findViewById(R.id.OP_none);
@@ -1018,7 +1017,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener,
         realRecycler = findViewById(R.id.rvselect4);
 
         // ---------------- SeekBars ----------------
-        filterSeekBar = (SeekBar) findViewById(R.id.filter_seekbar);
+        filterSeekBar = findViewById(R.id.filter_seekbar);
         filterSeekBar.setOnSeekBarChangeListener(
                 new FilterSeekBarListener(this)
         );
