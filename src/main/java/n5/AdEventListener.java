@@ -15,6 +15,6 @@ public class AdEventListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        AdHelper.loadAd(activity.interstialAd);
+        AdHelper.loadAd(activity.interstitialAd);
     }
 }

@@ -23,8 +23,8 @@ public class DoneClickListener implements View.OnClickListener {
             return;
         }
         activity.startActivityForResult(new Intent(activity, Main3Activity.class), 555);
-        if (activity.interstialAd != null && activity.interstialAd.isLoaded()) {
-            activity.interstialAd.show();
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 }

@@ -28,7 +28,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -103,7 +102,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
     public TextView discardButton,cancelButton;
     public TextView blurLabel2, blurLabel4, blurLabel6, blurLabel8, blurLabel10;
     public ImageView backButton, doneButton;
-    public InterstitialAd interstialAd;
+    public InterstitialAd interstitialAd;
     public int screenWidth;
     public boolean isChanged;
     public ImageView bgImageView, imageView;
@@ -121,13 +120,13 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
 
         // Loaded as the screen opens so it has time to be ready when the user discards.
-        interstialAd = new InterstitialAd(this);
-        interstialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
-        interstialAd.setAdListener(new AdEventListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
+        interstitialAd.setAdListener(new AdEventListener(this));
 
         // Load ads into Interstitial Ads
-        if (interstialAd != null) {
-            AdHelper.loadAd(interstialAd);
+        if (interstitialAd != null) {
+            AdHelper.loadAd(interstitialAd);
         }
 
         // Animation
@@ -139,7 +138,6 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
         discardButton = findViewById(R.id.discardcanges);
         cancelButton = findViewById(R.id.cancelback);
 
-        ProgressBar progressBar = findViewById(R.id.progress_bar);
         blurBgLayout = findViewById(R.id.blurbg_LL);
         colorLayout = findViewById(R.id.color_LL);
         gradientLayout = findViewById(R.id.gradient_LL);
@@ -164,7 +162,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
             public void onClick(final View v) {
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 startActivityForResult(intent, 111);
             }
         });
@@ -210,7 +208,6 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
         blurLabel8 = findViewById(R.id.BL8);
         blurLabel10 = findViewById(R.id.BL10);
 
-        FrameLayout mainLayout = findViewById(R.id.mainLL);
         backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
 
@@ -221,7 +218,6 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
         squareContainer = findViewById(R.id.squrepicRL);
 
         int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
         // Both sides use the screen width, so the editing area is always a square as wide as the
         // display.
         FrameLayout.LayoutParams parms =new FrameLayout.LayoutParams(width, width, Gravity.CENTER);
@@ -390,8 +386,8 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
                 // return to this editor.
                 finish();
 
-                if (interstialAd != null && interstialAd.isLoaded()){
-                    interstialAd.show();
+                if (interstitialAd != null && interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
             }
         });
@@ -409,7 +405,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
     public final void openImagePicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         startActivityForResult(intent, 111);
     }
 
@@ -421,7 +417,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
      * Passing true hides the main options and shows the discard/cancel bar; false does the
      * reverse. The two layouts always swap, so exactly one of them is visible.
      */
-    public final void showMainOptions(boolean hide) {
+    public final void hideMainOptions(boolean hide) {
         if (hide) {
             mainOptionLayout.startAnimation(slideDown);
             mainOptionLayout.setVisibility(View.INVISIBLE);
@@ -439,7 +435,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
     }
 
     public static void toggleMainOptions(SqurepicActivity activity, boolean hide) {
-        activity.showMainOptions(hide);
+        activity.hideMainOptions(hide);
     }
 
     @Override
@@ -625,7 +621,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
         // Sub-panels are checked in a fixed order, and only the first visible one is closed on
         // each back press.
-        int progress = 0;
+        int nothingOpen = 0;
         if (blurBgLayout.getVisibility() == View.VISIBLE) {
             blurBgLayout.startAnimation(slideDown);
             blurBgLayout.setVisibility(View.GONE);
@@ -643,7 +639,7 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
             patternLayout.setVisibility(View.GONE);
 
         } else {
-            progress = 1;
+            nothingOpen = 1;
 
         }
 
@@ -653,23 +649,23 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
 
             // Closing the option container always counts as handling the back press, even when no
             // sub-panel inside it was visible.
-            progress = 0;
+            nothingOpen = 0;
 
         }
 
         // A value of 0 means a sub-panel or the option container was just closed, so the main
         // options come back. A value of 1 means nothing was open, so the back press toggles
         // between the main options and the discard/cancel bar.
-        if (progress == 0) {
+        if (nothingOpen == 0) {
             mainOptionLayout.setVisibility(View.VISIBLE);
             mainOptionLayout.startAnimation(slideUp);
 
         } else {
             if (backPressLayout.getVisibility() == View.VISIBLE) {
-                showMainOptions(false);
+                hideMainOptions(false);
             } else {
 
-                showMainOptions(true);
+                hideMainOptions(true);
 
             }
         }
@@ -781,7 +777,6 @@ public class SqurepicActivity extends BaseActivity implements ImageTouchListener
                 for (String file : list) {
 
                     fileList.add(path + File.separator + file);
-                    String imgPath = path + File.separator + file;
 
                 }
             }
