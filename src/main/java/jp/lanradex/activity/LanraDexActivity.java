@@ -16,7 +16,6 @@ import android.graphics.PointF;
 import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -90,7 +89,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
     public TextView blurText;
     public LinearLayout blurViewLayout;
     public ProgressDialog progressDialog;
-    public boolean imageLoadFailed;
+    public boolean saveFailed;
     public float fitScale;
 
     public InterstitialAd interstitialAd;
@@ -108,7 +107,6 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
     public int pickRequestCode = 1;      //intent request code
 
     public LanraDexActivity() {
-        String directory = Environment.getExternalStorageDirectory().getPath() + "/Blur Image";
     }
 
     // blur
@@ -138,7 +136,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
 
         @Override
         public void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
-            Bitmap srcBitmap = (Bitmap) result;
+            Bitmap srcBitmap = result;
 
             // This is far outside any image, so no shape is placed until the user positions one.
             touchImage.shapePosition = new PointF(-5000, -5000);    //initial location of shape
@@ -555,8 +553,8 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-        if (resultCode != -1) return;
+        // Cancelled picks are ignored.
+        if (resultCode != RESULT_OK) return;
         // the PRO editor's chain ended with a save: this screen closes too, as the other editors do
         if (requestCode == 555) {
             setResult(RESULT_OK);
@@ -683,10 +681,10 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
                                 EditorState.sourceBitmap = composeResult();
                                 touchImage.destroyDrawingCache();
 
-                                imageLoadFailed = false;
+                                saveFailed = false;
 
                             } catch (OutOfMemoryError e) {
-                                imageLoadFailed = true;
+                                saveFailed = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -701,7 +699,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
 
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            imageLoadFailed = true;
+                            saveFailed = true;
                             progressDialog.dismiss();
                         }
 
@@ -712,7 +710,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // after save
-                        if (imageLoadFailed == true) {
+                        if (saveFailed) {
 
                             Toast.makeText(LanraDexActivity.this, getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
                             finish();
@@ -755,10 +753,10 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         }
     }
 
-    public final void setBackpressVisible(boolean b) {
+    public final void setBackpressVisible(boolean visible) {
         // The panel is made visible before the slide-up starts so the animation can be seen. On
         // hide, the slide-down is started first and then the panel is set invisible.
-        if (b) {
+        if (visible) {
             backpressLayout.setVisibility(View.VISIBLE);
             backpressLayout.startAnimation(slideUpAnimation);
         } else {
