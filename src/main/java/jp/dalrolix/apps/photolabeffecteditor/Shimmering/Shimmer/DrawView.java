@@ -23,7 +23,7 @@ import jp.dalrolix.apps.photolabeffecteditor.R;
 
 public class DrawView extends View {
     public Bitmap cacheBitmap;
-    public ArrayList<Bitmap> brushes = new ArrayList();
+    public ArrayList<Bitmap> brushes = new ArrayList<>();
     public double baseSize;
     public Paint bitmapPaint = new Paint();
     public Bitmap brushBitmap;
@@ -46,16 +46,14 @@ public class DrawView extends View {
 
     public DrawView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Color palette, currently unused.
-        int[] allColor = new int[]{Color.RED, Color.YELLOW, Color.BLUE, Color.GREEN, Color.parseColor("#FF7F00"), Color.parseColor("#00ffff"), Color.parseColor("#8b00ff")};
         this.baseSize = 50.0d;
         this.mode = BrushMode.PAINT;
         this.path = new Path();
         this.bitmapPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.bitmapPaint.setColor(-1);
+        this.bitmapPaint.setColor(Color.WHITE);
         this.bitmapPaint.setAntiAlias(true);
         this.erasePaint.setAlpha(0);
-        this.erasePaint.setColor(0);
+        this.erasePaint.setColor(Color.TRANSPARENT);
         this.erasePaint.setStyle(Paint.Style.STROKE);
         this.erasePaint.setStrokeJoin(Paint.Join.ROUND);
         this.erasePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -90,7 +88,7 @@ public class DrawView extends View {
     }
 
     // Stamps one brush at the touch point, then a ring of 3 and a wider ring of 6 around it.
-    public void scatterBrushes(float f, float f2) {
+    public void scatterBrushes(float x, float y) {
         int rectHeight = (getHeight()) / 1;
         int rectWidth = (getWidth()) / 1;
         // penBrushSize must be nonzero. For example, a width of 1000 and a penBrushSize of 5 give
@@ -101,59 +99,56 @@ public class DrawView extends View {
             this.cacheBitmap = Bitmap.createBitmap(rectWidth, rectHeight, Bitmap.Config.ARGB_8888);
         }
         this.canvas.setBitmap(this.cacheBitmap);
-        int size = (int) (this.baseSize * ((double) this.random.nextFloat()));
+        int size = (int) (this.baseSize * this.random.nextFloat());
         // Subtracting half the size centres the stamp on the touch point.
-        int i = size / 2;
-        drawBrush(size, size, ((int) f) - i, ((int) f2) - i, this.canvas);
+        int halfSize = size / 2;
+        drawBrush(size, size, ((int) x) - halfSize, ((int) y) - halfSize, this.canvas);
         // The inner ring sits cellSize/2 from the touch point, with stamps 120 degrees apart from
         // a random start angle.
         Random random = new Random();
-        int nextInt = random.nextInt(360);
-        for (int i2 = 0; i2 < 3; i2++) {
-            size = (int) (this.baseSize * ((double) this.random.nextFloat()));
-            drawBrush(size, size, ((int) (f + (((float) (this.cellSize / 2)) * ((float) Math.cos(Math.toRadians((double) nextInt)))))) - (size / 2), ((int) ((((float) (this.cellSize / 2)) * ((float) Math.sin(Math.toRadians((double) nextInt)))) + f2)) - (size / 2), this.canvas);
-            nextInt += 120;
+        int angle = random.nextInt(360);
+        for (int i = 0; i < 3; i++) {
+            size = (int) (this.baseSize * this.random.nextFloat());
+            drawBrush(size, size, ((int) (x + ((this.cellSize / 2) * ((float) Math.cos(Math.toRadians(angle)))))) - (size / 2), ((int) (((this.cellSize / 2) * ((float) Math.sin(Math.toRadians(angle)))) + y)) - (size / 2), this.canvas);
+            angle += 120;
         }
         // The outer ring sits a full cellSize away, with stamps 60 degrees apart from a new random
         // start angle.
-        nextInt = random.nextInt(360);
-        for (int i3 = 0; i3 < 6; i3++) {
-            size = (int) (this.baseSize * ((double) this.random.nextFloat()));
-            drawBrush(size, size, ((int) (f + (((float) this.cellSize) * ((float) Math.cos(Math.toRadians((double) nextInt)))))) - (size / 2), ((int) ((((float) this.cellSize) * ((float) Math.sin(Math.toRadians((double) nextInt)))) + f2)) - (size / 2), this.canvas);
-            nextInt += 60;
+        angle = random.nextInt(360);
+        for (int i = 0; i < 6; i++) {
+            size = (int) (this.baseSize * this.random.nextFloat());
+            drawBrush(size, size, ((int) (x + (this.cellSize * ((float) Math.cos(Math.toRadians(angle)))))) - (size / 2), ((int) ((this.cellSize * ((float) Math.sin(Math.toRadians(angle)))) + y)) - (size / 2), this.canvas);
+            angle += 60;
         }
         postInvalidate();
     }
 
     /**
-     * Here i is the height, i2 the width, and (i3, i4) the top-left corner. The brushes list must
-     * not be empty.
+     * (left, top) is the box's top-left corner. The brushes list must not be empty.
      */
-    public void drawBrush(int i, int i2, int i3, int i4, Canvas canvas) {
+    public void drawBrush(int height, int width, int left, int top, Canvas canvas) {
         if (this.brushes.size() == 1) {
-            this.brushBitmap = (Bitmap) this.brushes.get(0);
+            this.brushBitmap = this.brushes.get(0);
         } else {
-            this.brushBitmap = (Bitmap) this.brushes.get(new Random().nextInt(this.brushes.size()));
+            this.brushBitmap = this.brushes.get(new Random().nextInt(this.brushes.size()));
         }
         Matrix matrix = new Matrix();
         matrix.reset();
         // The bitmap is fitted inside the target box, keeping its aspect ratio, and centred in it.
-        matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) this.brushBitmap.getWidth(), (float) this.brushBitmap.getHeight()), new RectF(0.0f, 0.0f, (float) i2, (float) i), Matrix.ScaleToFit.CENTER);
-        matrix.postTranslate((float) i3, (float) i4);
+        matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) this.brushBitmap.getWidth(), (float) this.brushBitmap.getHeight()), new RectF(0.0f, 0.0f, width, height), Matrix.ScaleToFit.CENTER);
+        matrix.postTranslate(left, top);
         // The rotation is applied after the translation, so the pivot is the box centre in canvas
         // coordinates.
-        matrix.postRotate((float) new Random().nextInt(360), (float) ((i2 / 2) + i3), (float) ((i / 2) + i4));
+        matrix.postRotate(new Random().nextInt(360), (width / 2) + left, (height / 2) + top);
         canvas.drawBitmap(this.brushBitmap, matrix, this.bitmapPaint);
     }
 
     public void setBitmap(ArrayList<Bitmap> arrayList) {
         this.brushes = arrayList;
-        String str = "";
-        new StringBuilder().append(str).append(arrayList.size()).toString();
     }
 
-    public void setPenBrushSize(int i) {
-        this.penBrushSize = i;
+    public void setPenBrushSize(int size) {
+        this.penBrushSize = size;
     }
 
     public final void drawPath(Path path, Paint paint) {
@@ -165,10 +160,9 @@ public class DrawView extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // Actions 0, 1 and 2 are DOWN, UP and MOVE. Other actions, including multi-pointer ones,
-        // are ignored.
+        // Other actions, including multi-pointer ones, are ignored.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchX = x;
                 this.touchY = y;
                 if (this.mode == BrushMode.PAINT) {
@@ -191,13 +185,13 @@ public class DrawView extends View {
                     }
                     break;
                 }
-            case 1:
-                float abs = Math.abs(x - this.touchX);
-                float abs2 = Math.abs(y - this.touchY);
+            case MotionEvent.ACTION_UP:
+                float dx = Math.abs(x - this.touchX);
+                float dy = Math.abs(y - this.touchY);
                 if (this.mode == BrushMode.PAINT) {
                     // In PAINT mode a new stamp needs at least 2 cells of movement on either axis
                     // since the last stamp, for example 400 px when cellSize is 200.
-                    if (!(abs >= ((float) (this.cellSize * 2)) || abs2 >= ((float) (this.cellSize * 2)))) {
+                    if (!(dx >= this.cellSize * 2 || dy >= this.cellSize * 2)) {
                         return true;
                     }
                     this.touchX = x;
@@ -215,11 +209,11 @@ public class DrawView extends View {
                     return true;
                 }
                 break;
-            case 2:
-                float abs3 = Math.abs(x - this.touchX);
-                float abs4 = Math.abs(y - this.touchY);
+            case MotionEvent.ACTION_MOVE:
+                float moveX = Math.abs(x - this.touchX);
+                float moveY = Math.abs(y - this.touchY);
                 if (this.mode == BrushMode.PAINT) {
-                    if (!(abs3 >= ((float) (this.cellSize * 2)) || abs4 >= ((float) (this.cellSize * 2)))) {
+                    if (!(moveX >= this.cellSize * 2 || moveY >= this.cellSize * 2)) {
                         return true;
                     }
                     this.touchX = x;
