@@ -107,7 +107,7 @@ public class StickerView extends FrameLayout {
         deleteButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return borderVisible;
     }
 

@@ -11,8 +11,8 @@ public class HideBarTouchListener implements
     public final ShimmerEffectActivity activity;
 
 
-    public HideBarTouchListener(ShimmerEffectActivity report) {
-        this.activity = report;
+    public HideBarTouchListener(ShimmerEffectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectAct
 public class ImageClickListener implements ImageListAdapter.OnItemClickListener {
     public final ShimmerEffectActivity activity;
 
-    public ImageClickListener(ShimmerEffectActivity report) {
-        this.activity = report;
+    public ImageClickListener(ShimmerEffectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int position) {
-        return new ImageViewHolder(AdHelper.inflate(v, R.layout.recycler_list_item, v, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageViewHolder(AdHelper.inflate(parent, R.layout.recycler_list_item, parent, false));
     }
 
     @Override
@@ -68,15 +68,13 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = ((ImageView) itemView.findViewById(R.id.imageView1));
+            imageView = itemView.findViewById(R.id.imageView1);
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    OnItemClickListener _listener = getAdapter().clickListener;
-                    getAdapterPosition();
                     // The prefix must match the one used to load the thumbnail.
-                    _listener.onItemClick("file:///android_asset/" + getAdapter().imagePaths.get(getAdapterPosition()));
+                    getAdapter().clickListener.onItemClick("file:///android_asset/" + getAdapter().imagePaths.get(getAdapterPosition()));
                 }
             });
         }

@@ -15,19 +15,19 @@ import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectAct
 
 /**
  * Renders mainLayout to a PNG in the external-storage folder named after app_name.
- * hasPendingAction left true marks a failed save.
+ * saveFailed left true marks a failed save.
  */
 public class SaveBitmapTask implements Runnable {
     public final ShimmerEffectActivity activity;
 
-    public SaveBitmapTask(ShimmerEffectActivity report) {
-        this.activity = report;
+    public SaveBitmapTask(ShimmerEffectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // Set until the file is written, so every path that writes nothing counts as a failure.
-        activity.hasPendingAction = true;
+        activity.saveFailed = true;
         try {
 
 
@@ -62,23 +62,23 @@ public class SaveBitmapTask implements Runnable {
                         EditorState.imagePath = imagesFolder.getPath() +
                                 File.separator + fileName;
 
-                        File imagePath = new File(EditorState.imagePath);
+                        File imageFile = new File(EditorState.imagePath);
 
                         try {
-                            if (!imagePath.exists()) {
-                                imagePath.createNewFile();
+                            if (!imageFile.exists()) {
+                                imageFile.createNewFile();
                             }
-                            try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+                            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                                 activity.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                 fos.flush();
                             }
 
-                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagePath)));
+                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
 
-                            activity.addGifToGallery(new File(EditorState.imagePath));
+                            activity.addImageToGallery(new File(EditorState.imagePath));
 
                             // Cleared only after the file is written and handed to the gallery.
-                            activity.hasPendingAction = false;
+                            activity.saveFailed = false;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -87,7 +87,7 @@ public class SaveBitmapTask implements Runnable {
                 }
             } catch (OutOfMemoryError e) {
                 // A bitmap too large for memory counts as a failed save.
-                activity.hasPendingAction = true;
+                activity.saveFailed = true;
             }
             // The progress dialog is dismissed on every path, after a one-second pause.
             Thread.sleep(1000);
@@ -95,7 +95,7 @@ public class SaveBitmapTask implements Runnable {
         } catch (Throwable e2) {
             e2.printStackTrace();
             // Any other throwable is also treated as a failed save.
-            activity.hasPendingAction = true;
+            activity.saveFailed = true;
             activity.saveProgressDialog.dismiss();
         }
     }

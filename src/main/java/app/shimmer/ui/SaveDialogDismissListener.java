@@ -11,15 +11,15 @@ import jp.dalrolix.apps.photolabeffecteditor.Shimmering.Shimmer.ShimmerEffectAct
 public class SaveDialogDismissListener implements DialogInterface.OnDismissListener {
     public final ShimmerEffectActivity activity;
 
-    public SaveDialogDismissListener(ShimmerEffectActivity report) {
-        this.activity = report;
+    public SaveDialogDismissListener(ShimmerEffectActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // A set flag means the save failed. The user sees an error and the activity closes instead
         // of moving on.
-        if (activity.hasPendingAction) {
+        if (activity.saveFailed) {
             Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_LONG).show();
             activity.finish();
             return;

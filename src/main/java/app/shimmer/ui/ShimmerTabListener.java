@@ -9,8 +9,8 @@ import jp.dalrolix.apps.photolabeffecteditor.Shimmering.StickerViewNew.demo.view
 public class ShimmerTabListener implements TabHost.OnTabSelectedListener {
     public final ShimmerEffectActivity activity;
 
-    public ShimmerTabListener(ShimmerEffectActivity report) {
-        this.activity = report;
+    public ShimmerTabListener(ShimmerEffectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -99,7 +98,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
     public RecyclerView stickerRecyclerView;
     public ImageView imageView;
     public Dialog errorDialog;
-    public boolean hasPendingAction;
+    public boolean saveFailed;
     public InterstitialAd interstitialAd;
     public boolean editingText = false;
     public TabHost tabHost;
@@ -412,8 +411,8 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
                         ShimmerEffectActivity.applyTextColor(ShimmerEffectActivity.this, selectedColor);
                     }
                 };
-                AmbilWarnaDialog mColorbg = new AmbilWarnaDialog(ShimmerEffectActivity.this, 0, colorSelectedListener);
-                mColorbg.show();
+                AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(ShimmerEffectActivity.this, 0, colorSelectedListener);
+                colorDialog.show();
                 break;
             }
             case R.id.btn_clearAll: {
@@ -592,8 +591,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
 
 
         interstitialAd = new InterstitialAd(this);
-        String unitId = AdConfig.interstitialAdUnitId;
-        interstitialAd.setAdUnitId(unitId);
+        interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         interstitialAd.setAdListener(new InterstitialListener(this));
         if (interstitialAd != null) {
             AdHelper.loadAd(interstitialAd);
@@ -610,11 +608,8 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
         imageView.setVisibility(View.VISIBLE);
         mainLayout.postInvalidate();
         mainLayout.requestLayout();
-        LinearLayout _logoll = (LinearLayout) findViewById(R.id.logo_ll);
         drawView = findViewById(R.id.draw);
         penOptionsLayout = findViewById(R.id.layViewPen);
-        View colorpickerLayoutByte = findViewById(R.id.lay_pattern);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         penIcon = findViewById(R.id.i1);
         eraserIcon = findViewById(R.id.i2);
         stickerIcon = findViewById(R.id.i4);
@@ -942,7 +937,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
      * This inserts a MediaStore row that points at the existing file path as the PNG that
      * SaveBitmapTask writes. The file itself is not written here.
      */
-    public final void addGifToGallery(File path) {
+    public final void addImageToGallery(File path) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path.getAbsolutePath());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -950,15 +945,15 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Frames are looked up by name as name + 1 .. name + int1, so ("h", 4, "") loads h1 to h4. A
-     * non-empty third argument adds fix1 and fix2, so ("c", 1, "white") gives c1, fix1 and fix2.
+     * Frames are looked up by name as name + 1 .. name + frameCount, so ("h", 4, "") loads h1 to h4.
+     * A non-empty fixFrames adds fix1 and fix2, so ("c", 1, "white") gives c1, fix1 and fix2.
      */
-    public final void loadFrames(String name, int int1, String black) {
+    public final void loadFrames(String name, int frameCount, String fixFrames) {
         int i;
         // The shared list is emptied before decoding. On OutOfMemoryError the method returns
         // before setBitmap, with bitmaps holding only the frames decoded so far.
         this.bitmaps.clear();
-        for (i = 0; i < int1; i++) {
+        for (i = 0; i < frameCount; i++) {
             try {
                 this.bitmaps.add(BitmapFactory.decodeResource(getResources(),
                         getResources().getIdentifier(name + String.valueOf(1 + i), "drawable", getPackageName())));
@@ -975,7 +970,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
             }
         }
         // a non-empty third argument appends the shared "fix" frames
-        if (!black.equals("")) {
+        if (!fixFrames.equals("")) {
             for (i = 0; i < 2; i++) {
                 try {
                     this.bitmaps.add(BitmapFactory.decodeResource(getResources(),
@@ -1025,7 +1020,6 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
             if (fileNames != null) {
                 for (String fileName : fileNames) {
                     arrayList.add("str" + File.separator + path + File.separator + fileName);
-                    String tmpAssetPath = "str" + File.separator + path + File.separator + fileName;
 
                 }
             }
@@ -1194,7 +1188,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
                     View child = textStickerLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView sticker = (StickerView) child;
-                        if (sticker.getBorderVisbilty()) {
+                        if (sticker.getBorderVisibility()) {
                             sticker.setHueProg(progress);
                         }
                     }
@@ -1208,7 +1202,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
                     View child = textStickerLayout.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView sticker = (StickerView) child;
-                        if (sticker.getBorderVisbilty()) {
+                        if (sticker.getBorderVisibility()) {
                             sticker.setAlphaProg(progress);
                         }
                     }

@@ -195,7 +195,7 @@ public class ShimmerEffectActivityTest {
         assertTrue(shimmer.deerAdapter.imagePaths.get(0).startsWith("str/deer/"));
         addFirstSticker();
         StickerView sticker = (StickerView) shimmer.textStickerLayout.getChildAt(0);
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
         assertEquals(View.VISIBLE, shimmer.seekbarContainer.getVisibility());
         assertEquals(View.GONE, shimmer.stickerContainer.getVisibility());
     }
@@ -214,12 +214,12 @@ public class ShimmerEffectActivityTest {
         assertEquals(100, second.getAlphaProg());
 
         touch(first, MotionEvent.ACTION_DOWN, 10, 10);
-        assertTrue(first.getBorderVisbilty());
-        assertFalse(second.getBorderVisbilty());
+        assertTrue(first.getBorderVisibility());
+        assertFalse(second.getBorderVisibility());
         assertEquals(255, shimmer.alphaSeek.getProgress());
 
         touch(shimmer.textStickerLayout, MotionEvent.ACTION_DOWN, 1, 1);
-        assertFalse(first.getBorderVisbilty());
+        assertFalse(first.getBorderVisibility());
         assertEquals(View.GONE, shimmer.seekbarContainer.getVisibility());
     }
 
