@@ -61,7 +61,7 @@ public class CropImageActivitySqurePic extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_crop_image_squrepic);
 
         FrameLayout adContainerView = findViewById(R.id.adContainerView);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adView = new AdView(this);
         adView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         adContainerView.addView(adView);

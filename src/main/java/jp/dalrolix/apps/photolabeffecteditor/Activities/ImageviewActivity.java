@@ -52,7 +52,7 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
      */
     public final void setUpAdBanner() {
         FrameLayout adContainerView = findViewById(R.id.adContainerView);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adView = new AdView(this);
         adView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         adContainerView.addView(adView);
@@ -155,12 +155,12 @@ public class ImageviewActivity extends BaseActivity implements View.OnClickListe
         } else {
             shareUri = Uri.fromFile(new File(filePath));
         }
-        intent = new Intent(android.content.Intent.ACTION_SEND);
+        intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage("com.facebook.katana");
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity; that null is the test for the store fallback.
         if (getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
-            intent.putExtra("android.intent.extra.TEXT", "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString(R.string.app_name) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + getResources().getString(R.string.app_name) + "* App And Have Fun !!.....\n This Image Was Made By Me on This Special App Download Now ... \n \n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
             intent.putExtra(Intent.EXTRA_STREAM, shareUri);
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

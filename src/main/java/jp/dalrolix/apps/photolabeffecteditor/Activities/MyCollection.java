@@ -56,7 +56,7 @@ public class MyCollection extends BaseActivity implements EmptyStateListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
         FrameLayout adContainerView = findViewById(R.id.adContainerView);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adView = new AdView(this);
         adView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         adContainerView.addView(adView);
