@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.material.R;
 
-import h2.p_2;
+import h2.ThemeAttributes;
 
 /**
  * Values are read once in the constructor, so later theme changes are not reflected.
@@ -17,11 +17,11 @@ public class ElevationOverlayConfig {
     public final float displayDensity;
 
     public ElevationOverlayConfig(Context context) {
-        elevationOverlayEnabled = p_2.a(
+        elevationOverlayEnabled = ThemeAttributes.resolveBoolean(
                 context, R.attr.elevationOverlayEnabled, false);
-        elevationOverlayColor = p_2.a(
+        elevationOverlayColor = ThemeAttributes.resolveInt(
                 context, R.attr.elevationOverlayColor, 0);
-        colorSurface = p_2.a(
+        colorSurface = ThemeAttributes.resolveInt(
                 context, R.attr.colorSurface, 0);
         // Pixels per density-independent pixel, for example 1.0 at 160 dpi and 2.0 at 320 dpi.
         displayDensity = context.getResources().getDisplayMetrics().density;
