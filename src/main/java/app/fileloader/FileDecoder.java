@@ -6,11 +6,11 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-public class FileLoaderFactory implements ResourceDecoder {
+public class FileDecoder implements ResourceDecoder {
   @Override
   public Resource decode(Object model, int width, int height, Options options) {
     // Any model that is not a File throws ClassCastException here.
-    return new FileDataFetcher((File) model);
+    return new FileResource((File) model);
   }
 
   @Override

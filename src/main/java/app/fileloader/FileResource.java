@@ -5,10 +5,10 @@ import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 
-public class FileDataFetcher implements Resource {
+public class FileResource implements Resource {
   public final Object file;
 
-  public FileDataFetcher(File file) {
+  public FileResource(File file) {
     Preconditions.checkNotNull(file, "Argument must not be null");
     this.file = file;
   }

@@ -11,19 +11,19 @@ import java.io.File;
 
 import org.junit.Test;
 
-public class FileLoaderFactoryTest {
+public class FileDecoderTest {
 
     @Test
     public void decoderHandsBackTheFile() {
         File file = new File("picture.png");
-        FileLoaderFactory decoder = new FileLoaderFactory();
+        FileDecoder decoder = new FileDecoder();
         assertTrue(decoder.handles(file, new Options()));
         Resource resource = decoder.decode(file, 10, 10, new Options());
         assertSame(file, resource.get());
         assertEquals(File.class, resource.getResourceClass());
         assertEquals(1, resource.getSize());
         try {
-            new FileDataFetcher(null);
+            new FileResource(null);
         } catch (NullPointerException e) {
             assertEquals("Argument must not be null", e.getMessage());
             return;
