@@ -15,9 +15,9 @@ public class MonthSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Keeps the month from constraints and changes only the year, then the picker returns to
-        // the day view.
-        Month currentMonth = Month.create(this.year, this.adapter.calendar.constraints.month);
+        // Keeps the month on show and changes only the year, then the picker returns to the day
+        // view.
+        Month currentMonth = Month.create(this.year, this.adapter.calendar.currentMonth.month);
         this.adapter.calendar.setCurrentMonth(currentMonth);
         this.adapter.calendar.setMode(PickerState.PickerMode.DAY);
     }

@@ -25,14 +25,13 @@ public class PickerState<S> {
     }
 
     public Bounds bounds;
-    // The month on show.
-    public Month constraints;
+    public Month currentMonth;
     public CalendarStyles styles;
     public Selection selection;
     public PickerMode mode = PickerMode.YEAR;
 
     public void setCurrentMonth(Month month) {
-        constraints = month;
+        currentMonth = month;
     }
 
     public void setMode(PickerMode mode) {

@@ -19,9 +19,9 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.YearViewHolder
     public static class YearViewHolder extends RecyclerView.ViewHolder {
         public final TextView yearText;
 
-        public YearViewHolder(TextView y) {
-            super(y);
-            this.yearText = y;
+        public YearViewHolder(TextView yearText) {
+            super(yearText);
+            this.yearText = yearText;
         }
     }
 
@@ -42,31 +42,30 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.YearViewHolder
     }
 
     @Override
-    public YearViewHolder onCreateViewHolder(ViewGroup group, int position) {
-        return new YearViewHolder((TextView) LayoutInflater.from(group.getContext()).inflate(R.layout.mtrl_calendar_year, group, false));
+    public YearViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new YearViewHolder((TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.mtrl_calendar_year, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(YearViewHolder v, int position) {
+    public void onBindViewHolder(YearViewHolder holder, int position) {
         int currentYear = this.calendar.bounds.start.year + position;
-        String contentDescriptionFormat = v.yearText.getContext().getString(R.string.mtrl_picker_navigate_to_year_description);
-        String str = "%d";
+        String contentDescriptionFormat = holder.yearText.getContext().getString(R.string.mtrl_picker_navigate_to_year_description);
         // Formatting with the default locale makes the digits follow the device locale.
-        v.yearText.setText(String.format(Locale.getDefault(), str, Integer.valueOf(currentYear)));
-        v.yearText.setContentDescription(String.format(contentDescriptionFormat, Integer.valueOf(currentYear)));
+        holder.yearText.setText(String.format(Locale.getDefault(), "%d", currentYear));
+        holder.yearText.setContentDescription(String.format(contentDescriptionFormat, currentYear));
         CalendarStyles styles = this.calendar.styles;
-        Calendar calendarFirstOfYear = CalendarUtils.getCalendar();
-        // Field 1 is Calendar.YEAR. A selected day in this year overrides the current-year style,
-        // whichever check matched first.
-        YearStyle yearStyle = calendarFirstOfYear.get(1) == currentYear ? styles.currentYear : styles.defaultYear;
+        Calendar today = CalendarUtils.getCalendar();
+        // A selected day in this year overrides the current-year style, whichever check matched
+        // first.
+        YearStyle yearStyle = today.get(Calendar.YEAR) == currentYear ? styles.currentYear : styles.defaultYear;
         for (Long day : this.calendar.selection.getSelectedDays()) {
-            calendarFirstOfYear.setTimeInMillis(day.longValue());
-            if (calendarFirstOfYear.get(1) == currentYear) {
+            today.setTimeInMillis(day);
+            if (today.get(Calendar.YEAR) == currentYear) {
                 yearStyle = styles.selectedYear;
             }
         }
-        yearStyle.apply(v.yearText);
+        yearStyle.apply(holder.yearText);
         // A new listener is set on each bind because a recycled view can show a different year.
-        v.yearText.setOnClickListener(new MonthSelectListener(this, currentYear));
+        holder.yearText.setOnClickListener(new MonthSelectListener(this, currentYear));
     }
 }

@@ -8,11 +8,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class YearLayoutManager extends LinearLayoutManager {
-    /**
-     * LinearLayoutManager receives columns as its orientation and x as its reverseLayout flag.
-     */
-    public YearLayoutManager(Context context, int columns, boolean x) {
-        super(context, columns, x);
+    public YearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override
@@ -22,7 +19,7 @@ public class YearLayoutManager extends LinearLayoutManager {
             @Override
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // At 160 dpi this gives 0.625 ms per pixel, so 160 pixels (one inch) take 100 ms.
-                return 100f / ((float) displayMetrics.densityDpi);
+                return 100f / displayMetrics.densityDpi;
             }
         };
         smoothScroller.setTargetPosition(position);

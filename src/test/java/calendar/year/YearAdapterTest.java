@@ -28,7 +28,7 @@ public class YearAdapterTest {
         selected.set(thisYear - 3, Calendar.MARCH, 10);
         PickerState<Long> picker = new PickerState<>();
         picker.bounds = new PickerState.Bounds(Month.create(thisYear - 5, Calendar.JANUARY), 10);
-        picker.constraints = Month.create(thisYear, Calendar.JUNE);
+        picker.currentMonth = Month.create(thisYear, Calendar.JUNE);
         picker.styles = new CalendarStyles(new YearStyle(Color.BLACK, Color.WHITE),
                 new YearStyle(Color.BLUE, Color.WHITE), new YearStyle(Color.WHITE, Color.BLUE));
         picker.selection = () -> Arrays.asList(selected.getTimeInMillis());
@@ -48,8 +48,8 @@ public class YearAdapterTest {
         assertEquals(Color.BLACK, holder.yearText.getCurrentTextColor());
 
         holder.yearText.performClick();
-        assertEquals(thisYear - 5, picker.constraints.year);
-        assertEquals(Calendar.JUNE, picker.constraints.month);
+        assertEquals(thisYear - 5, picker.currentMonth.year);
+        assertEquals(Calendar.JUNE, picker.currentMonth.month);
         assertSame(PickerState.PickerMode.DAY, picker.mode);
     }
 }
