@@ -42,6 +42,7 @@ import appdata.AppDataListener;
 
 import netqueue.RequestQueueProvider;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class SplashScreen extends BaseActivity {
@@ -141,7 +142,7 @@ public class SplashScreen extends BaseActivity {
                 }
                 AppDataListener listener = new AppDataListener(SplashScreen.this);
                 AppDataErrorListener errorListener = new AppDataErrorListener(SplashScreen.this);
-                JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, parameters, listener, errorListener);
+                JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, parameters, listener, errorListener);
                 RequestQueueProvider.getInstance(SplashScreen.this).add(jsonRequest);
 
                 // On API 23+ the start button is revealed after 10 seconds only if both storage
@@ -292,15 +293,15 @@ public class SplashScreen extends BaseActivity {
 
         // The arrays passed in are ignored; both permissions are checked again from scratch.
         List<String> permissionType = new ArrayList<>();
-        List<String> allowedPermission = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
 
-        boolean isStorageRead = collectMissingPermission(allowedPermission, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean isStorageRead = collectMissingPermission(missingPermissions, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (!isStorageRead) {
             permissionType.add("Read Storage");
         }
 
-        boolean isStorageWrite = collectMissingPermission(allowedPermission, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean isStorageWrite = collectMissingPermission(missingPermissions, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (!isStorageWrite) {
             permissionType.add("Write Storage");
@@ -308,7 +309,7 @@ public class SplashScreen extends BaseActivity {
 
         // If any permission is still missing, the dialog shows again; with both held, Home opens
         // just as from the start button.
-        if (allowedPermission.size() > 0) {
+        if (missingPermissions.size() > 0) {
             showPermissionDialog();
         } else {
             startNowButton.setClickable(false);

@@ -96,7 +96,7 @@ public class MyApp extends Application {
             int lockScreenVisibility = data.lockScreenVisibility;
             String fromProjectNumber = data.fromProjectNumber;
             String backgroundImageLayout = data.backgroundImageLayout;
-            String fromProjectNumber2 = data.collapseId;
+            String collapseId = data.collapseId;
             String rawPayload = data.rawPayload;
 
             String customKey;

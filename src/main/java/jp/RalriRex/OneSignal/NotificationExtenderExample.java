@@ -3,7 +3,7 @@ package jp.RalriRex.OneSignal;
 import push.NotificationExtenderService;
 import push.ReceivedResult;
 
-import java.math.BigInteger;
+import android.graphics.Color;
 
 import androidx.core.app.NotificationCompat;
 
@@ -12,13 +12,11 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     public boolean processNotification(ReceivedResult receivedResult) {
 
         NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
-        // "FFFF0000" exceeds Integer.MAX_VALUE, so it is parsed as a BigInteger. intValue keeps
-        // the low 32 bits, giving -65536.
         overrideSettings.extender = new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder notif) {
-                // ARGB red accent colour
-                notif.setColor(new BigInteger("FFFF0000", 16).intValue());
+                // red accent colour
+                notif.setColor(Color.RED);
                 return notif;
             }
         };
