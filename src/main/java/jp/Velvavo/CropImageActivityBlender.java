@@ -44,7 +44,7 @@ public class CropImageActivityBlender extends BaseActivity implements View.OnCli
         if (this.interstitialAd != null) {
             AdHelper.loadAd(this.interstitialAd);
         }
-        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        this.cropImageView = findViewById(R.id.cropImageView);
         // Reads the uri the calling screen stored in EditorState before launching this one.
         this.cropImageView.setImageUriAsync(EditorState.imageUri);
         this.cropImageView.setScaleType(CropImageView.ScaleType.CENTER_INSIDE);
@@ -63,7 +63,7 @@ public class CropImageActivityBlender extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.buttonDone:
                 try {
-                    this.progressLayout = (LinearLayout) findViewById(R.id.progreebarLL);
+                    this.progressLayout = findViewById(R.id.progreebarLL);
                     this.progressLayout.setVisibility(View.VISIBLE);
                     // The crop runs on the main thread 500 ms later, after the progress layout has
                     // had a chance to appear.
