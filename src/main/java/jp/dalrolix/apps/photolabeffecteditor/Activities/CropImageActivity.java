@@ -113,7 +113,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_crop_image);
 
 
-        FrameLayout layout = (FrameLayout) findViewById(R.id.adContainerView);
+        FrameLayout layout = findViewById(R.id.adContainerView);
         adView = new AdView(this);
         adView.setAdUnitId(AdConfig.BANNER_AD_UNIT_ID);
         layout.addView(adView);
@@ -166,73 +166,73 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         cropImageView.setFixedAspectRatio(false);
 
 
-        layoutFree = (LinearLayout) findViewById(R.id.lll_free);
+        layoutFree = findViewById(R.id.lll_free);
         layoutFree.setOnClickListener(this);
 
 
-        layoutOriginal = (LinearLayout) findViewById(R.id.lll_Original);
+        layoutOriginal = findViewById(R.id.lll_Original);
         layoutOriginal.setOnClickListener(this);
 
-        layout1x1 = (LinearLayout) findViewById(R.id.lll_1_1);
+        layout1x1 = findViewById(R.id.lll_1_1);
         layout1x1.setOnClickListener(this);
 
 
-        layout3x4 = (LinearLayout) findViewById(R.id.lll_3_4);
+        layout3x4 = findViewById(R.id.lll_3_4);
         layout3x4.setOnClickListener(this);
 
 
-        layout2x3 = (LinearLayout) findViewById(R.id.lll_2_3);
+        layout2x3 = findViewById(R.id.lll_2_3);
         layout2x3.setOnClickListener(this);
 
-        layout3x2 = (LinearLayout) findViewById(R.id.lll_3_2);
+        layout3x2 = findViewById(R.id.lll_3_2);
         layout3x2.setOnClickListener(this);
 
-        layout4x3 = (LinearLayout) findViewById(R.id.lll_4_3);
+        layout4x3 = findViewById(R.id.lll_4_3);
         layout4x3.setOnClickListener(this);
 
 
-        layout4x6 = (LinearLayout) findViewById(R.id.lll_4_6);
+        layout4x6 = findViewById(R.id.lll_4_6);
         layout4x6.setOnClickListener(this);
 
-        layout6x4 = (LinearLayout) findViewById(R.id.lll_6_4);
+        layout6x4 = findViewById(R.id.lll_6_4);
         layout6x4.setOnClickListener(this);
 
 
-        layout9x16 = (LinearLayout) findViewById(R.id.lll_9_16);
+        layout9x16 = findViewById(R.id.lll_9_16);
         layout9x16.setOnClickListener(this);
 
 
-        layout16x9 = (LinearLayout) findViewById(R.id.lll_16_9);
+        layout16x9 = findViewById(R.id.lll_16_9);
         layout16x9.setOnClickListener(this);
 
 
 
 
 
-        iconFree = (ImageView) findViewById(R.id.ll_free);
-        iconOriginal = (ImageView) findViewById(R.id.ll_Original);
-        icon1x1 = (ImageView) findViewById(R.id.ll_1_1);
-        icon3x4 = (ImageView) findViewById(R.id.ll_3_4);
-        icon2x3 = (ImageView) findViewById(R.id.ll_2_3);
-        icon3x2 = (ImageView) findViewById(R.id.ll_3_2);
-        icon4x3 = (ImageView) findViewById(R.id.ll_4_3);
-        icon4x6 = (ImageView) findViewById(R.id.ll_4_6);
-        icon6x4 = (ImageView) findViewById(R.id.ll_6_4);
-        icon9x16 = (ImageView) findViewById(R.id.ll_9_16);
-        icon16x9 = (ImageView) findViewById(R.id.ll_16_9);
+        iconFree = findViewById(R.id.ll_free);
+        iconOriginal = findViewById(R.id.ll_Original);
+        icon1x1 = findViewById(R.id.ll_1_1);
+        icon3x4 = findViewById(R.id.ll_3_4);
+        icon2x3 = findViewById(R.id.ll_2_3);
+        icon3x2 = findViewById(R.id.ll_3_2);
+        icon4x3 = findViewById(R.id.ll_4_3);
+        icon4x6 = findViewById(R.id.ll_4_6);
+        icon6x4 = findViewById(R.id.ll_6_4);
+        icon9x16 = findViewById(R.id.ll_9_16);
+        icon16x9 = findViewById(R.id.ll_16_9);
 
 
-        textFree = (TextView) findViewById(R.id.tv_free);
-        textOriginal = (TextView) findViewById(R.id.tv_Original);
-        text1x1 = (TextView) findViewById(R.id.tv_1_1);
-        text3x4 = (TextView) findViewById(R.id.tv_3_4);
-        text2x3 = (TextView) findViewById(R.id.tv_2_3);
-        text3x2 = (TextView) findViewById(R.id.tv_3_2);
-        text4x3 = (TextView) findViewById(R.id.tv_4_3);
-        text4x6 = (TextView) findViewById(R.id.tv_4_6);
-        text6x4 = (TextView) findViewById(R.id.tv_6_4);
-        text9x16 = (TextView) findViewById(R.id.tv_9_16);
-        text16x9 = (TextView) findViewById(R.id.tv_16_9);
+        textFree = findViewById(R.id.tv_free);
+        textOriginal = findViewById(R.id.tv_Original);
+        text1x1 = findViewById(R.id.tv_1_1);
+        text3x4 = findViewById(R.id.tv_3_4);
+        text2x3 = findViewById(R.id.tv_2_3);
+        text3x2 = findViewById(R.id.tv_3_2);
+        text4x3 = findViewById(R.id.tv_4_3);
+        text4x6 = findViewById(R.id.tv_4_6);
+        text6x4 = findViewById(R.id.tv_6_4);
+        text9x16 = findViewById(R.id.tv_9_16);
+        text16x9 = findViewById(R.id.tv_16_9);
 
         // The screen opens with Free highlighted, matching the unconstrained crop window set
         // above.

@@ -624,13 +624,13 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
         EditorState.sourceBitmap = null;
         System.gc();
 
-        RelativeLayout penLayout = (RelativeLayout) findViewById(R.id.lay_pen);
+        RelativeLayout penLayout = findViewById(R.id.lay_pen);
         penLayout.setOnClickListener(this);
-        RelativeLayout eraserLayout = (RelativeLayout) findViewById(R.id.lay_eraser);
+        RelativeLayout eraserLayout = findViewById(R.id.lay_eraser);
         eraserLayout.setOnClickListener(this);
-        RelativeLayout stickerLayout = (RelativeLayout) findViewById(R.id.lay_sticker);
+        RelativeLayout stickerLayout = findViewById(R.id.lay_sticker);
         stickerLayout.setOnClickListener(this);
-        RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.lay_text);
+        RelativeLayout textLayout = findViewById(R.id.lay_text);
         textLayout.setOnClickListener(this);
 
         // initalize Tools array
@@ -656,34 +656,34 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
         }
         drawView.setBitmap(bitmaps);
 
-        eraseSizeSeek = (SeekBar) findViewById(R.id.resize_EraseSeek);
+        eraseSizeSeek = findViewById(R.id.resize_EraseSeek);
         eraseSizeSeek.setOnSeekBarChangeListener(this);
         // The erase size runs from 0 to 100 and starts at 25.
         eraseSizeSeek.setMax(100);
         eraseSizeSeek.setProgress(25);
 
-        penSizeSeek = (SeekBar) findViewById(R.id.pen_seek);
+        penSizeSeek = findViewById(R.id.pen_seek);
         penSizeSeek.setOnSeekBarChangeListener(this);
         // The bar range is (10 - 4) / 1 = 6, so progress runs from 0 to 6.
         penSizeSeek.setMax((penSizeMax - penSizeMin) / penSizeStep);
 
-        eraseSizeLayout = (RelativeLayout) findViewById(R.id.eraseSize_rel);
-        textStickerLayout = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
-        stickerContainer = (RelativeLayout) findViewById(R.id.sticker_container);
-        mainOptionsLayout = (RelativeLayout) findViewById(R.id.mainOptionsRL);
-        backPressLayout = (RelativeLayout) findViewById(R.id.backpressLL);
-        discardButton = (TextView) findViewById(R.id.discardcanges);
-        cancelButton = (TextView) findViewById(R.id.cancelback);
+        eraseSizeLayout = findViewById(R.id.eraseSize_rel);
+        textStickerLayout = findViewById(R.id.txt_stkr_rel);
+        stickerContainer = findViewById(R.id.sticker_container);
+        mainOptionsLayout = findViewById(R.id.mainOptionsRL);
+        backPressLayout = findViewById(R.id.backpressLL);
+        discardButton = findViewById(R.id.discardcanges);
+        cancelButton = findViewById(R.id.cancelback);
         cancelButton.setOnClickListener(this);
         discardButton.setOnClickListener(this);
-        seekbarContainer = (LinearLayout) findViewById(R.id.seekbar_container);
+        seekbarContainer = findViewById(R.id.seekbar_container);
         colorPicker = findViewById(R.id.picker);
-        hueColorLayout = (RelativeLayout) findViewById(R.id.lay_hueColor);
-        textColorLayout = (RelativeLayout) findViewById(R.id.lay_texColor);
-        penOpacitySeek = (SeekBar) findViewById(R.id.seek_pen);
+        hueColorLayout = findViewById(R.id.lay_hueColor);
+        textColorLayout = findViewById(R.id.lay_texColor);
+        penOpacitySeek = findViewById(R.id.seek_pen);
         penOpacitySeek.setOnSeekBarChangeListener(this);
-        alphaSeek = (SeekBar) findViewById(R.id.alpha_seekBar);
-        hueSeek = (SeekBar) findViewById(R.id.hue_seekBar);
+        alphaSeek = findViewById(R.id.alpha_seekBar);
+        hueSeek = findViewById(R.id.hue_seekBar);
         alphaSeek.setOnSeekBarChangeListener(this);
         hueSeek.setOnSeekBarChangeListener(this);
 
@@ -711,7 +711,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
         decorationLayouts[19] = findViewById(R.id.imgLay20);
         decorationLayouts[20] = findViewById(R.id.imgLay21);
         decorationLayouts[21] = findViewById(R.id.imgLay22);
-        tabHost = (TabHost) findViewById(R.id.tabhost);
+        tabHost = findViewById(R.id.tabhost);
         tabHost.addTab("Emoji", R.drawable.app_str);
         tabHost.addTab(getResources().getString(R.string.circle_decoration), R.drawable.cartoon1);
         tabHost.addTab(getResources().getString(R.string.line_decoration), R.drawable.cute1);
@@ -1076,7 +1076,7 @@ public class ShimmerEffectActivity extends Activity implements View.OnClickListe
         errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         errorDialog.setContentView(R.layout.creshdialog);
         errorDialog.setCancelable(false);
-        TextView closebtn = (TextView) errorDialog.findViewById(R.id.closeapp);
+        TextView closebtn = errorDialog.findViewById(R.id.closeapp);
         closebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -114,9 +114,9 @@ public class StickerGridActivity extends AppCompatActivity {
         instance = this;
         isActive = true;
         getSharedPreferences("MyPrefs", 0);
-        this.headerText = (TextView) findViewById(R.id.headertext);
-        this.tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabHost);
-        this.viewPager = (ViewPager) findViewById(R.id.pager);
+        this.headerText = findViewById(R.id.headertext);
+        this.tabStrip = findViewById(R.id.tabHost);
+        this.viewPager = findViewById(R.id.pager);
         this.tabStrip.setTextColor(-1);
         this.tabStrip.setDividerColor(Color.parseColor("#620b80"));
         this.tabStrip.setIndicatorColor(Color.parseColor("#620b80"));
