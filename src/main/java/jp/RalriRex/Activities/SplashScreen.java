@@ -243,10 +243,10 @@ public class SplashScreen extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.nonetdialog);
         dialog.setCancelable(true);
-        TextView okBtn = (TextView) dialog.findViewById(R.id.gotit);
+        TextView okBtn = dialog.findViewById(R.id.gotit);
 
         if (!isConnectionFail) {
-            TextView t = (TextView) dialog.findViewById(R.id.titleofdialog);
+            TextView t = dialog.findViewById(R.id.titleofdialog);
             t.setText(R.string.vpntitle);
         }
 
