@@ -333,47 +333,47 @@ public class EraserActivity extends BaseActivity
     showAnimation = BitmapUtils.createShowAnimation(this);
     hideAnimation = BitmapUtils.createHideAnimation(this);
     
-    offsetSeekContainer = ((RelativeLayout)findViewById(R.id.offset_seekbar_lay));
-    seekContainer = ((RelativeLayout)findViewById(R.id.rel_seek_container));
+    offsetSeekContainer = findViewById(R.id.offset_seekbar_lay);
+    seekContainer = findViewById(R.id.rel_seek_container);
     contentLayout = seekContainer;
-    mainLayout = ((RelativeLayout)findViewById(R.id.main_rel));
+    mainLayout = findViewById(R.id.main_rel);
     
-    thresholdSeekLayout = ((LinearLayout)findViewById(R.id.lay_threshold_seek));
-    offsetSeekLayout = ((LinearLayout)findViewById(R.id.lay_offset_seek));
-    lassoCutLayout = ((LinearLayout)findViewById(R.id.lay_lasso_cut));
-    insideCutLayout = ((RelativeLayout)findViewById(R.id.inside_cut_lay));
-    outsideCutLayout = ((RelativeLayout)findViewById(R.id.outside_cut_lay));
+    thresholdSeekLayout = findViewById(R.id.lay_threshold_seek);
+    offsetSeekLayout = findViewById(R.id.lay_offset_seek);
+    lassoCutLayout = findViewById(R.id.lay_lasso_cut);
+    insideCutLayout = findViewById(R.id.inside_cut_lay);
+    outsideCutLayout = findViewById(R.id.outside_cut_lay);
     
-    undoButton = ((ImageView)findViewById(R.id.btn_undo));
-    redoButton = ((ImageView)findViewById(R.id.btn_redo));
-    upButton = ((ImageView)findViewById(R.id.btn_up));
-    autoButton = ((ImageView)findViewById(R.id.auto_btn));
-    eraseButton = ((ImageView)findViewById(R.id.erase_btn));
-    restoreButton = ((ImageView)findViewById(R.id.restore_btn));
-    lassoButton = ((ImageView)findViewById(R.id.lasso_btn));
-    zoomButton = ((ImageView)findViewById(R.id.zoom_btn));
-    backgroundButton = ((ImageView)findViewById(R.id.btn_bg));
-    backgroundImage = ((ImageView)findViewById(R.id.tbg_img));
+    undoButton = findViewById(R.id.btn_undo);
+    redoButton = findViewById(R.id.btn_redo);
+    upButton = findViewById(R.id.btn_up);
+    autoButton = findViewById(R.id.auto_btn);
+    eraseButton = findViewById(R.id.erase_btn);
+    restoreButton = findViewById(R.id.restore_btn);
+    lassoButton = findViewById(R.id.lasso_btn);
+    zoomButton = findViewById(R.id.zoom_btn);
+    backgroundButton = findViewById(R.id.btn_bg);
+    backgroundImage = findViewById(R.id.tbg_img);
     
-    eraseOffsetSeekBar = ((SeekBar)findViewById(R.id.offset_seekbar));
-    autoOffsetSeekBar = ((SeekBar)findViewById(R.id.offset_seekbar1));
-    lassoOffsetSeekBar = ((SeekBar)findViewById(R.id.offset_seekbar2));
-    radiusSeekBar = ((SeekBar)findViewById(R.id.radius_seekbar));
-    thresholdSeekBar = ((SeekBar)findViewById(R.id.threshold_seekbar));
+    eraseOffsetSeekBar = findViewById(R.id.offset_seekbar);
+    autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
+    lassoOffsetSeekBar = findViewById(R.id.offset_seekbar2);
+    radiusSeekBar = findViewById(R.id.radius_seekbar);
+    thresholdSeekBar = findViewById(R.id.threshold_seekbar);
     
-    autoLabel = ((TextView)findViewById(R.id.txt_auto));
-    eraseLabel = ((TextView)findViewById(R.id.txt_erase));
-    restoreLabel = ((TextView)findViewById(R.id.txt_restore));
-    lassoLabel = ((TextView)findViewById(R.id.txt_lasso));
-    zoomLabel = ((TextView)findViewById(R.id.txt_zoom));
+    autoLabel = findViewById(R.id.txt_auto);
+    eraseLabel = findViewById(R.id.txt_erase);
+    restoreLabel = findViewById(R.id.txt_restore);
+    lassoLabel = findViewById(R.id.txt_lasso);
+    zoomLabel = findViewById(R.id.txt_zoom);
     
-    mainCancelButton = ((ImageView)findViewById(R.id.main_cancel));
-    undoEraserButton = ((ImageView)findViewById(R.id.undo_eraser));
-    redoEraserButton = ((ImageView)findViewById(R.id.redo_eraser));
-    mainSaveButton = ((ImageView)findViewById(R.id.main_save));
-    backPressLayout = ((RelativeLayout)findViewById(R.id.backpressLL));
-    discardLabel = ((TextView)findViewById(R.id.discardcanges));
-    cancelLabel = ((TextView)findViewById(R.id.cancelback));
+    mainCancelButton = findViewById(R.id.main_cancel);
+    undoEraserButton = findViewById(R.id.undo_eraser);
+    redoEraserButton = findViewById(R.id.redo_eraser);
+    mainSaveButton = findViewById(R.id.main_save);
+    backPressLayout = findViewById(R.id.backpressLL);
+    discardLabel = findViewById(R.id.discardcanges);
+    cancelLabel = findViewById(R.id.cancelback);
     cancelLabel.setOnClickListener(this);
     discardLabel.setOnClickListener(this);
     
@@ -611,7 +611,7 @@ public class EraserActivity extends BaseActivity
     radiusSeekBar.setProgress(18);
     thresholdSeekBar.setProgress(20);
     
-    RelativeLayout mainRelParent = (RelativeLayout)findViewById(R.id.main_rel_parent);
+    RelativeLayout mainRelParent = findViewById(R.id.main_rel_parent);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mainRelParent.getLayoutParams();
     // Clearing first keeps repeated calls from stacking views. Scale goes back to 1 so the new
     // image starts unzoomed.

@@ -165,7 +165,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_save);
 
-        TextView maxResButton = (TextView) dialog.findViewById(R.id.btn_add_bg);
+        TextView maxResButton = dialog.findViewById(R.id.btn_add_bg);
         String maxResText = new StringBuilder(getResources().getString(R.string.max_resol)).append("\n\n").append(originalWidth).append(" x ").append(originalHeight).toString();
         maxResButton.setText(maxResText);
         maxResButton.setGravity(Gravity.CENTER);
@@ -184,7 +184,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         } else {
             maxResButton.setTextColor(Color.parseColor("#ffffff"));
         }
-        TextView highResButton = (TextView) dialog.findViewById(R.id.btn_save_png);
+        TextView highResButton = dialog.findViewById(R.id.btn_save_png);
         String highResText = new StringBuilder(getResources().getString(R.string.high_resol)).append("\n\n").append(highResWidth).append(" x ").append(highResHeight).toString();
         highResButton.setText(highResText);
         highResButton.setGravity(Gravity.CENTER);
@@ -201,7 +201,7 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         } else {
             highResButton.setTextColor(Color.parseColor("#ffffff"));
         }
-        TextView normalResButton = (TextView) dialog.findViewById(R.id.btn_save_jpg);
+        TextView normalResButton = dialog.findViewById(R.id.btn_save_jpg);
         // Unlike the other two buttons, this label shows no pixel size.
         String normalResText = AdHelper.builder("\n").append(getResources().getString(R.string.normal_resol)).append("\n").toString();
         normalResButton.setText(normalResText);
@@ -310,23 +310,23 @@ public class FeatherActivity extends BaseActivity implements View.OnClickListene
         showAnimation = BitmapUtils.createShowAnimation(this);
         hideAnimation = BitmapUtils.createHideAnimation(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        backgroundImageView = (ImageView) findViewById(R.id.tbg_img);
-        mainImageView = (ImageView) findViewById(R.id.main_img);
-        mainRelativeLayout = (RelativeLayout) findViewById(R.id.main_rel);
-        logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        bgTransparentButton = (ImageView) findViewById(R.id.imgbgtransparent);
-        saveJpgButton = (LinearLayout) findViewById(R.id.imgsaveJpg);
-        addBgButton = (LinearLayout) findViewById(R.id.imgaddBG);
-        savePngButton = (LinearLayout) findViewById(R.id.imgsavePng);
-        mainLayout = (LinearLayout) findViewById(R.id.rlmain);
-        optionLayout = (LinearLayout) findViewById(R.id.rloption);
-        cancelButton = (ImageView) findViewById(R.id.main_cancel);
-        saveButton = (ImageView) findViewById(R.id.main_save);
-        titleTextView = (TextView) findViewById(R.id.maintextview);
-        backPressLayout = (RelativeLayout) findViewById(R.id.backpressLL);
-        discardTextView = (TextView) findViewById(R.id.discardcanges);
-        cancelBackTextView = (TextView) findViewById(R.id.cancelback);
+        backgroundImageView = findViewById(R.id.tbg_img);
+        mainImageView = findViewById(R.id.main_img);
+        mainRelativeLayout = findViewById(R.id.main_rel);
+        logoLayout = findViewById(R.id.logo_ll);
+        seekBar = findViewById(R.id.seekbar);
+        bgTransparentButton = findViewById(R.id.imgbgtransparent);
+        saveJpgButton = findViewById(R.id.imgsaveJpg);
+        addBgButton = findViewById(R.id.imgaddBG);
+        savePngButton = findViewById(R.id.imgsavePng);
+        mainLayout = findViewById(R.id.rlmain);
+        optionLayout = findViewById(R.id.rloption);
+        cancelButton = findViewById(R.id.main_cancel);
+        saveButton = findViewById(R.id.main_save);
+        titleTextView = findViewById(R.id.maintextview);
+        backPressLayout = findViewById(R.id.backpressLL);
+        discardTextView = findViewById(R.id.discardcanges);
+        cancelBackTextView = findViewById(R.id.cancelback);
         backPressLayout.setOnClickListener(new IgnoreClickListener(this));
         try {
             // finish() does not end onCreate; the rest of the method still runs. A null
