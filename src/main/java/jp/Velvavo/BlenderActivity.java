@@ -197,8 +197,8 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         }
 
         this.backgroundPaths = new ArrayList<>();
-        this.backgroundLayout = (LinearLayout) findViewById(R.id.backgroundLayout);
-        this.backgroundGrid = (RecyclerView) findViewById(R.id.gridBackground);
+        this.backgroundLayout = findViewById(R.id.backgroundLayout);
+        this.backgroundGrid = findViewById(R.id.gridBackground);
 
 
         try {
@@ -240,22 +240,22 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         }
 
 
-        this.mainLayout = (FrameLayout) findViewById(R.id.mainRL);
-        this.saveMainLayout = (FrameLayout) findViewById(R.id.savemainRL);
-        this.doneButton = (ImageView) findViewById(R.id.done);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.stickerLayout = (FrameLayout) findViewById(R.id.flSticker);
-        this.backgroundImageView = (ImageView) findViewById(R.id.background_image_view);
-        this.picImageLayout = (LinearLayout) findViewById(R.id.picimage);
+        this.mainLayout = findViewById(R.id.mainRL);
+        this.saveMainLayout = findViewById(R.id.savemainRL);
+        this.doneButton = findViewById(R.id.done);
+        this.backButton = findViewById(R.id.back);
+        this.stickerLayout = findViewById(R.id.flSticker);
+        this.backgroundImageView = findViewById(R.id.background_image_view);
+        this.picImageLayout = findViewById(R.id.picimage);
 
-        this.selectedStatusTextView = (TextView) findViewById(R.id.selectedstatus_tv);
-        this.blenderLayout = (LinearLayout) findViewById(R.id.blender);
-        this.backImgLayout = (LinearLayout) findViewById(R.id.backimg);
-        this.picBgLayout = (LinearLayout) findViewById(R.id.picbg);
-        this.downButton = (ImageView) findViewById(R.id.downRL);
-        this.backPressLayout = (RelativeLayout) findViewById(R.id.backpressLL);
-        this.discardChangesText = (TextView) findViewById(R.id.discardcanges);
-        this.cancelBackText = (TextView) findViewById(R.id.cancelback);
+        this.selectedStatusTextView = findViewById(R.id.selectedstatus_tv);
+        this.blenderLayout = findViewById(R.id.blender);
+        this.backImgLayout = findViewById(R.id.backimg);
+        this.picBgLayout = findViewById(R.id.picbg);
+        this.downButton = findViewById(R.id.downRL);
+        this.backPressLayout = findViewById(R.id.backpressLL);
+        this.discardChangesText = findViewById(R.id.discardcanges);
+        this.cancelBackText = findViewById(R.id.cancelback);
 
 
         try {
@@ -302,7 +302,7 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
 
             }
         });
-        this.mainOptionLayout = (LinearLayout) findViewById(R.id.MainOptionLL);
+        this.mainOptionLayout = findViewById(R.id.MainOptionLL);
         // Consumes taps on the options panel for the same reason.
         this.mainOptionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,11 +310,11 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
 
             }
         });
-        this.imageAlphaLayout = (LinearLayout) findViewById(R.id.imageAlphaLayout);
-        this.optionTextView = (TextView) findViewById(R.id.optionTV);
-        this.imageDuplicateLayout = (LinearLayout) findViewById(R.id.imageDuplicate);
-        this.imageDeleteLayout = (LinearLayout) findViewById(R.id.imageDelete);
-        this.imageSideBlurBar = (SeekBar) findViewById(R.id.imageSideBlurBar);
+        this.imageAlphaLayout = findViewById(R.id.imageAlphaLayout);
+        this.optionTextView = findViewById(R.id.optionTV);
+        this.imageDuplicateLayout = findViewById(R.id.imageDuplicate);
+        this.imageDeleteLayout = findViewById(R.id.imageDelete);
+        this.imageSideBlurBar = findViewById(R.id.imageSideBlurBar);
 
 
         this.doneButton.setOnClickListener(new SaveClickListener(this));
@@ -324,11 +324,11 @@ public class BlenderActivity extends BaseActivity implements ItemCallback {
         this.blenderLayout.setOnClickListener(new ShowBlendOptionsClickListener(this));
         this.backImgLayout.setOnClickListener(new ChangeBackgroundClickListener(this));
         this.downButton.setOnClickListener(new HideOptionsClickListener(this));
-        this.imageAlphaBar = (SeekBar) findViewById(R.id.imageAlphaBar);
+        this.imageAlphaBar = findViewById(R.id.imageAlphaBar);
         this.imageAlphaBar.setOnSeekBarChangeListener(new AlphaSeekListener(this));
-        this.imageSideBlurBar = (SeekBar) findViewById(R.id.imageSideBlurBar);
+        this.imageSideBlurBar = findViewById(R.id.imageSideBlurBar);
         this.imageSideBlurBar.setOnSeekBarChangeListener(new BlendSeekListener(this));
-        this.imageDuplicateLayout = (LinearLayout) findViewById(R.id.imageDuplicate);
+        this.imageDuplicateLayout = findViewById(R.id.imageDuplicate);
         this.imageDuplicateLayout.setOnClickListener(new DuplicateClickListener(this));
         this.imageDeleteLayout.setOnClickListener(new DeleteClickListener(this));
         // The crop screen hands its result over through this static field, and onCreate cannot
