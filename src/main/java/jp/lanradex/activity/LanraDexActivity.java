@@ -328,36 +328,36 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         reverseArray(shapeRawIds[1]);
 
 
-        touchImage = (TouchImageView) findViewById(R.id.imageView);
+        touchImage = findViewById(R.id.imageView);
 
         slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
 
-        newButton = (ImageView) findViewById(R.id.newBtn);
-        saveButton = (ImageView) findViewById(R.id.saveBtn);
-        closeButton = (ImageView) findViewById(R.id.closebbs);
+        newButton = findViewById(R.id.newBtn);
+        saveButton = findViewById(R.id.saveBtn);
+        closeButton = findViewById(R.id.closebbs);
 
         newButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
-        blurViewLayout = (LinearLayout) findViewById(R.id.blur_view);
+        blurViewLayout = findViewById(R.id.blur_view);
 
-        backpressLayout = (RelativeLayout) findViewById(R.id.backpressLL);
+        backpressLayout = findViewById(R.id.backpressLL);
         backpressLayout.setOnClickListener(this);
 
-        blurText = (TextView) findViewById(R.id.blur_text);
+        blurText = findViewById(R.id.blur_text);
 
-        discardButton = (TextView) findViewById(R.id.discardcanges);
-        cancelButton = (TextView) findViewById(R.id.cancelback);
+        discardButton = findViewById(R.id.discardcanges);
+        cancelButton = findViewById(R.id.cancelback);
 
         discardButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        categoryRecycler = (RecyclerView) findViewById(R.id.shapeCategory);
-        shapeRecycler = (RecyclerView) findViewById(R.id.shapes);
+        categoryRecycler = findViewById(R.id.shapeCategory);
+        shapeRecycler = findViewById(R.id.shapes);
 
         categoryRecycler.hasFixedSize();
         shapeRecycler.hasFixedSize();
@@ -378,7 +378,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
         shapeRecycler.setAdapter(shapeAdapter);
 
 
-        borderCheckBox = (CheckBox) findViewById(R.id.border);
+        borderCheckBox = findViewById(R.id.border);
         // the flag outlives the screen; the box shows it as it is
         borderCheckBox.setChecked(borderEnabled);
         borderCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -389,7 +389,7 @@ public class LanraDexActivity extends Activity implements OnClickListener, Shape
                 touchImage.invalidate();
             }
         });
-        blurSeekBar = (SeekBar) findViewById(R.id.blurrinessSeekBar);
+        blurSeekBar = findViewById(R.id.blurrinessSeekBar);
         // The default maximum is 100, so 24 is accepted before the maximum is lowered to 24.
         blurSeekBar.setProgress(24);
         blurSeekBar.setMax(24);
